@@ -1,0 +1,39 @@
+package com.dravevik.nihou.activity;
+
+import android.animation.ObjectAnimator;
+
+import com.dravevik.nihou.act.OnPoiClickListener;
+import com.dravevik.nihou.lib.ScreenUtils;
+
+class LiveSeekListener implements OnPoiClickListener {
+
+    final LiveTrackDetailActivity activity;
+
+
+    LiveSeekListener(LiveTrackDetailActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Jumps the map to the clicked point and sets the 1-based currentPage to poi + 1. It then
+     * slides dataLayout and the map up by dataLayout's height and drops detailContainer's bottom
+     * margin to 0.
+     */
+    @Override
+    public void onPoiClick(int poi) {
+        this.activity.mapView.moveToPoi(poi, this.activity.mapZoom);
+        this.activity.currentPage = poi + 1;
+        this.activity.refreshPages();
+        ObjectAnimator
+                .ofFloat(this.activity.dataLayout, "translationY", new float[]{-this.activity.dataLayout.getHeight()})
+                .setDuration(this.activity.pageHeight)
+                .start();
+        ObjectAnimator
+                .ofFloat(this.activity.mapView, "translationY", new float[]{-this.activity.dataLayout.getHeight()})
+                .setDuration(this.activity.pageHeight)
+                .start();
+        ScreenUtils.setBottomMargin(this.activity.detailContainer, 0.0F);
+        this.activity.updateIndicator();
+    }
+}

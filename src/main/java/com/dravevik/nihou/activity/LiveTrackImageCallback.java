@@ -1,0 +1,68 @@
+package com.dravevik.nihou.activity;
+
+import android.graphics.Bitmap;
+
+import com.dravevik.nihou.bean.ImgData;
+import com.dravevik.nihou.bean.PoiData;
+import com.dravevik.nihou.lib.ImageCallBack;
+import com.dravevik.nihou.lib.ImageLoader;
+import com.dravevik.nihou.lib.PageChangeListener;
+
+/**
+ * Page-change handler for one live-track row. It loads the image of the new page, preloads the
+ * next one, and updates the dots and arrows.
+ */
+class LiveTrackImageCallback implements PageChangeListener {
+
+    final PoiListAdapter adapter;
+
+    final PoiData poi;
+
+    final LiveTrackItemHolder holder;
+
+
+    LiveTrackImageCallback(PoiListAdapter poilistadapter, PoiData poidata, LiveTrackItemHolder livetrackitemholder) {
+        this.adapter = poilistadapter;
+        this.poi = poidata;
+        this.holder = livetrackitemholder;
+    }
+
+    /**
+     * Pages are 1-based and images 0-based, so page j shows getImg().get(j - 1). Turning to page 3
+     * loads index 2 and preloads index 3.
+     */
+    @Override
+    public void onPageChanged(final int j) {
+        (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j - 1)).getPreview(), new ImageCallBack() {
+
+            public void onSuccess(Bitmap bitmap) {
+                holder.images.get(holder.scroll.getPage() - 1).setImageBitmap(bitmap);
+            }
+        });
+        // The preload is skipped on the last page, where index j would be past the image list.
+        if (holder.scroll.getMaxPage() > j) {
+            (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j)).getPreview(), new ImageCallBack() {
+
+                public void onSuccess(Bitmap bitmap) {
+                    holder.images.get(j).setImageBitmap(bitmap);
+                }
+            });
+        }
+        holder.pageControl.updateSelection(j);
+        // 4 is INVISIBLE and 0 is VISIBLE, so an arrow hidden at either end keeps its layout
+        // space.
+        if (holder.scroll.getPage() == 1) {
+            holder.leftArrow.setVisibility(4);
+        } else {
+            holder.leftArrow.setVisibility(0);
+        }
+        if (holder.scroll.getMaxPage() == holder.scroll.getPage()) {
+            holder.rightArrow.setVisibility(4);
+            return;
+        } else {
+            holder.rightArrow.setVisibility(0);
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.dravevik.nihou.activity;
+
+import com.dravevik.nihou.bean.ImgData;
+import com.dravevik.nihou.bean.PoiData;
+import com.dravevik.nihou.lib.ImageLoader;
+import com.dravevik.nihou.lib.PageChangeListener;
+
+/**
+ * Runs when a point's image strip changes page. It loads the preview for that page and the
+ * following one, then updates the dots and arrows.
+ */
+class PoiImageCallback implements PageChangeListener {
+
+    final LiveTrackDetailActivity activity;
+    final PoiData poi;
+    final LiveTrackPageHolder holder;
+
+
+    PoiImageCallback(LiveTrackDetailActivity activity, PoiData poi, LiveTrackPageHolder holder) {
+        this.activity = activity;
+        this.poi = poi;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onPageChanged(int page) {
+        (new ImageLoader())
+                .load(((ImgData)this.poi.getImg().get(page - 1)).getPreview(),
+                        new LiveTrackDetailActivity$6$1(this));
+        // The next image, at index page, exists only while page is below the last page.
+        if(holder.scroll.getMaxPage() > page) {
+            (new ImageLoader())
+                    .load(((ImgData)poi.getImg().get(page)).getPreview(),
+                            new LiveTrackDetailActivity$6$2(this, page));
+        }
+
+        holder.pageControl.updateSelection(page);
+        // 4 is INVISIBLE and 0 is VISIBLE, so arrows keep their space. This reads the scroll's own
+        // page, not the argument.
+        if(holder.scroll.getPage() == 1) {
+            holder.leftArrow.setVisibility(4);
+        } else {
+            holder.leftArrow.setVisibility(0);
+        }
+
+        if(holder.scroll.getMaxPage() == holder.scroll.getPage()) {
+            holder.rightArrow.setVisibility(4);
+        } else {
+            holder.rightArrow.setVisibility(0);
+        }
+
+    }
+}

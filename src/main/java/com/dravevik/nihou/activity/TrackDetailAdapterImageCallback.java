@@ -1,0 +1,64 @@
+package com.dravevik.nihou.activity;
+
+import android.graphics.Bitmap;
+
+import com.dravevik.nihou.bean.ImgData;
+import com.dravevik.nihou.bean.PoiData;
+import com.dravevik.nihou.lib.ImageCallBack;
+import com.dravevik.nihou.lib.ImageLoader;
+import com.dravevik.nihou.lib.PageChangeListener;
+
+/**
+ * Page-change handler for an adapter row. It loads the new page's image and preloads the next.
+ */
+class TrackDetailAdapterImageCallback implements PageChangeListener {
+
+
+    final TrackDetailAdapter adapter;
+
+    final PoiData poi;
+
+    final TrackDetailItemHolder holder;
+
+
+    TrackDetailAdapterImageCallback(TrackDetailAdapter trackDetailAdapter, PoiData poidata, TrackDetailItemHolder itemHolder) {
+        this.adapter = trackDetailAdapter;
+        this.poi = poidata;
+        this.holder = itemHolder;
+    }
+
+    /**
+     * Page j is 1-based and image indices are 0-based. Turning to page 3 loads index 2 and
+     * preloads index 3.
+     */
+    @Override
+    public void onPageChanged(final int j) {
+        (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j - 1)).getPreview(), new ImageCallBack() {
+
+            public void onSuccess(Bitmap bitmap) {
+                holder.images.get(holder.scroll.getPage() - 1).setImageBitmap(bitmap);
+            }
+        });
+        // Skipped on the last page, where index j would be past the image list.
+        if (holder.scroll.getMaxPage() > j) {
+            (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j)).getPreview(), new ImageCallBack() {
+
+                public void onSuccess(Bitmap bitmap) {
+                    holder.images.get(j).setImageBitmap(bitmap);
+                }
+            });
+        }
+        holder.pageControl.updateSelection(j);
+        // 4 is INVISIBLE and 0 is VISIBLE, so the arrows hide at either end but keep their space.
+        if (holder.scroll.getPage() == 1) {
+            holder.leftArrow.setVisibility(4);
+        } else {
+            holder.leftArrow.setVisibility(0);
+        }
+        if (holder.scroll.getMaxPage() == holder.scroll.getPage()) {
+            holder.rightArrow.setVisibility(4);
+        } else {
+            holder.rightArrow.setVisibility(0);
+        }
+    }
+}

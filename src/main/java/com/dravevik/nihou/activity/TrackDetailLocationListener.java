@@ -1,0 +1,32 @@
+package com.dravevik.nihou.activity;
+
+import android.animation.ObjectAnimator;
+
+import com.dravevik.nihou.act.MapClickCallback;
+import com.dravevik.nihou.lib.ScreenUtils;
+
+class TrackDetailLocationListener implements MapClickCallback{
+
+    final TrackDetailActivity activity;
+
+    TrackDetailLocationListener(TrackDetailActivity trackdetailactivity) {
+        activity = trackdetailactivity;
+    }
+
+    /**
+     * Reverses the POI-click slide. isAnimating is cleared first, then both views return to
+     * translationY 0 over defaultHeight ms.
+     */
+    @Override
+    public void onMapClick(Double double1, Double double2) {
+        activity.isAnimating = false;
+        ObjectAnimator.ofFloat(activity.dataLayout, "translationY", new float[]{
+                0.0F
+        }).setDuration(activity.defaultHeight).start();
+        ObjectAnimator.ofFloat(activity.mapView, "translationY", new float[]{
+                0.0F
+        }).setDuration(activity.defaultHeight).start();
+        ScreenUtils.setTopMargin(activity.contentLayout, 1000F);
+        activity.mapView.a();
+    }
+}

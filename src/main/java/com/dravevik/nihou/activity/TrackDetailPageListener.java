@@ -1,0 +1,34 @@
+package com.dravevik.nihou.activity;
+
+import android.animation.ObjectAnimator;
+
+import com.dravevik.nihou.act.PoiClickCallback;
+import com.dravevik.nihou.lib.ScreenUtils;
+
+class TrackDetailPageListener implements PoiClickCallback {
+
+    final TrackDetailActivity activity;
+
+
+    TrackDetailPageListener(TrackDetailActivity trackdetailactivity) {
+        activity = trackdetailactivity;
+    }
+
+    @Override
+    public void onPoiClick(int i) {
+        activity.mapView.a(i, activity.zoomLevel);
+        // POI indices are 0-based while currentPage is 1-based, hence i + 1.
+        activity.currentPage = i + 1;
+        activity.updatePageVisibility();
+        // Both views slide up by the data layout's current height. defaultHeight serves as the
+        // duration in milliseconds.
+        ObjectAnimator.ofFloat(activity.dataLayout, "translationY", new float[]{
+                -activity.dataLayout.getHeight()
+        }).setDuration(activity.defaultHeight).start();
+        ObjectAnimator.ofFloat(activity.mapView, "translationY", new float[]{
+                -activity.dataLayout.getHeight()
+        }).setDuration(activity.defaultHeight).start();
+        ScreenUtils.setBottomMargin(activity.contentLayout, 0.0F);
+        activity.updatePageIndicator();
+    }
+}

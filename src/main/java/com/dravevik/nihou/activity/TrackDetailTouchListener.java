@@ -1,0 +1,190 @@
+package com.dravevik.nihou.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dravevik.nihou.lib.ScreenUtils;
+
+/**
+ * Touch handler for the three-page track-detail strip. Taps open images or step the inner
+ * scroller, and horizontal drags change pages.
+ */
+class TrackDetailTouchListener implements View.OnTouchListener {
+
+    final TrackDetailActivity activity;
+    private TrackDetailViews holder;
+
+    TrackDetailTouchListener(TrackDetailActivity trackdetailactivity) {
+        activity = trackdetailactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        float f = motionevent.getX();
+        float f1 = motionevent.getY();
+        switch (motionevent.getAction()) {
+            default:
+                break;
+
+            // 0 is ACTION_DOWN. It records the start and decides what a tap here would do.
+            case 0:
+                activity.touchStartX = f;
+                activity.touchLastX = f;
+                activity.touchDeltaX = 0.0F;
+                // scrollOffset: 0 nothing, 1 open the image list (touch above 252 dp), 2 previous
+                // image, 3 next image.
+                activity.scrollOffset = 0;
+                if (f1 < (float)ScreenUtils.dpToPx(252F))
+                    activity.scrollOffset = 1;
+                holder = (TrackDetailViews)activity.currentPageLayout.getTag();
+                // The 100–153 dp band, with x under 38 dp or over 304 dp, matches the adapter's
+                // arrow buttons. Each counts only when a page lies that way.
+                if (f1 > (float)ScreenUtils.dpToPx(100F) && f1 < (float)ScreenUtils.dpToPx(153F))
+                {
+                    if (f < (float)ScreenUtils.dpToPx(38F) && holder.scrollView.getPage() > 1)
+                        activity.scrollOffset = 2;
+                    else
+                    if (f > (float)ScreenUtils.dpToPx(304F) && holder.scrollView.getMaxPage() > holder.scrollView.getPage())
+                        activity.scrollOffset = 3;
+                }
+                break;
+
+            // 2 is ACTION_MOVE. The page follows the finger by the step since touchLastX.
+            case 2:
+                activity.touchDeltaX = f - activity.touchLastX;
+                activity.touchLastX = f;
+                // Only a rightward step over 1 px cancels the tap. A tap still needs under 5 px of
+                // total travel.
+                if (activity.touchDeltaX > 1.0F)
+                    activity.scrollOffset = 0;
+                activity.currentPageLayout.setMLeft(activity.currentPageLayout.getMLeft() + ScreenUtils.pxToDesignUnit(activity.touchDeltaX));
+                activity.updatePageOffsets();
+                break;
+
+            // 1 is ACTION_UP. Under 5 px of total travel is a tap.
+            case 1:
+                float f2 = f - activity.touchStartX;
+                if (Math.abs(f2) < 5F)
+                {
+                    if (activity.scrollOffset > 0 || f1 < (float)ScreenUtils.dpToPx(252F))
+                        if (activity.scrollOffset == 1)
+                        {
+                            Intent intent = new Intent(activity.getApplicationContext(), TrackImageListActivity.class);
+                            // The argument is currentPage - 2, which is -1 on the first page. The
+                            // scroller page is 1-based.
+                            intent.putExtra("page", activity.track.getCountByIndex(activity.currentPage - 2) + holder.scrollView.getPage());
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("trackData", activity.track);
+                            intent.putExtras(bundle);
+                            activity.startActivity(intent);
+                        } else
+                        if (activity.scrollOffset == 2)
+                            holder.scrollView.previousPage();
+                        else
+                        if (activity.scrollOffset == 3)
+                            holder.scrollView.nextPage();
+                } else
+                if (Math.abs(activity.touchDeltaX) < 5F)
+                {
+                    // Slow release (last step under 5 px): the page changes only past startOffset
+                    // dp of total travel, otherwise it snaps back.
+                    if (f2 < 0F && f2 < (float)(-ScreenUtils.dpToPx(activity.startOffset)))
+                        moveToNext();
+                    else
+                    if (f2 > 0F && f2 > (float)ScreenUtils.dpToPx(activity.startOffset))
+                        moveToPrevious();
+                    else
+                        snapBack();
+                } else
+                if ((f - activity.touchStartX <= 0F || activity.touchDeltaX >= 0F) && (f - activity.touchStartX >= 0F || activity.touchDeltaX <= 0F))
+                {
+                    // Reached only when the last step agrees in sign with total travel, so follow
+                    // its direction. Opposite signs snap back below.
+                    if (activity.touchDeltaX < 0F)
+                        moveToNext();
+                    else
+                        moveToPrevious();
+                } else
+                {
+                    snapBack();
+                }
+                break;
+        }
+        // Always consumes the event, so the move and up events keep arriving here.
+        return true;
+    }
+
+    /**
+     * Rotates the three layouts forward and binds the freed one to currentPage + 1. At the last
+     * page it snaps back.
+     */
+    private void moveToNext()
+    {
+        if (activity.currentPage >= activity.pageCount)
+        {
+            snapBack();
+            return;
+        }
+        float f = -((activity.touchLastX - activity.touchStartX) + (float)ScreenUtils.dpToPx(activity.pageSpacing));
+        activity.currentPage = 1 + activity.currentPage;
+        // spareLayout only holds the recycled layout during the swap.
+        activity.spareLayout = activity.prevPageLayout;
+        activity.prevPageLayout = activity.currentPageLayout;
+        activity.currentPageLayout = activity.nextPageLayout;
+        activity.nextPageLayout = activity.spareLayout;
+        // Binding must follow the swap, because nextPageLayout is now the former previous page.
+        activity.bindPage(activity.nextPageLayout, 1 + activity.currentPage);
+        activity.updatePageOffsets();
+        layoutPages(f);
+        activity.focusMapOnPoi();
+    }
+
+    /**
+     * Mirror of moveToNext. Page 1 has no previous page, so it snaps back.
+     */
+    private void moveToPrevious()
+    {
+        if (activity.currentPage <= 1)
+        {
+            snapBack();
+            return;
+        } else
+        {
+            activity.currentPage = activity.currentPage - 1;
+            activity.spareLayout = activity.nextPageLayout;
+            activity.nextPageLayout = activity.currentPageLayout;
+            activity.currentPageLayout = activity.prevPageLayout;
+            activity.prevPageLayout = activity.spareLayout;
+            activity.bindPage(activity.prevPageLayout, activity.currentPage - 1);
+            activity.updatePageOffsets();
+            layoutPages(0.0F);
+            activity.focusMapOnPoi();
+            return;
+        }
+    }
+
+    private void snapBack() {
+        layoutPages(0.0F);
+    }
+
+    /**
+     * Positions the layouts one pageSpacing apart around pageMargin. Missing neighbours at the
+     * ends are INVISIBLE.
+     */
+    private void layoutPages(float f) {
+        activity.currentPageLayout.setVisibility(0);
+        if (activity.currentPage == 1)
+            activity.prevPageLayout.setVisibility(4);
+        else
+            activity.prevPageLayout.setVisibility(0);
+        if (activity.currentPage == activity.pageCount)
+            activity.nextPageLayout.setVisibility(4);
+        else
+            activity.nextPageLayout.setVisibility(0);
+        activity.prevPageLayout.setMLeft(activity.pageMargin - activity.pageSpacing);
+        activity.currentPageLayout.setMLeft(activity.pageMargin);
+        activity.nextPageLayout.setMLeft(activity.pageMargin + activity.pageSpacing);
+    }
+}

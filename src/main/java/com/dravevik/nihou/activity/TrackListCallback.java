@@ -1,0 +1,22 @@
+package com.dravevik.nihou.activity;
+
+import com.dravevik.nihou.bean.TrackData;
+import com.dravevik.nihou.source.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Result callback typed on a list of TrackData, bound to MainActivity.
+ */
+class TrackListCallback extends ResultCallback<ArrayList<TrackData>> {
+    final MainActivity activity;
+
+    TrackListCallback(MainActivity mainactivity) {
+        this.activity = mainactivity;
+    }
+
+    @Override
+    public void onResult(ArrayList<TrackData> arraylist) {
+    }
+
+}
