@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dravevik.nihou.bean.TrackData;
-import com.dravevik.nihou.source.remote.RemoteDataSource;
+import com.dravevik.nihou.source.remote.TrackRemoteDataSource;
 
 class HomeItemClickListener implements AdapterView.OnItemClickListener {
     final HomeActivity activity;
@@ -21,6 +21,6 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
         String tid = ((TrackData) this.activity.trackList.get(position - 1)).getTid();
         // Stays visible until TrackDetailCallback dismisses it when the detail arrives.
         this.activity.loadingDialog.show("加载中...");
-        RemoteDataSource.getInstance().loadTrackDetail(tid, new TrackDetailCallback(this));
+        TrackRemoteDataSource.getInstance().loadTrackDetail(tid, new TrackDetailCallback(this));
     }
 }

@@ -1,11 +1,11 @@
 package com.dravevik.nihou.activity;
 
 import com.dravevik.nihou.bean.TrackData;
-import com.dravevik.nihou.source.DataCallback;
+import com.dravevik.nihou.source.ResultCallback;
 
 import java.util.ArrayList;
 
-class HomeListCallback extends DataCallback<ArrayList<TrackData>> {
+class HomeListCallback extends ResultCallback<ArrayList<TrackData>> {
 
     final HomeActivity activity;
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.dravevik.nihou.listviewrefresh.OnRefreshListener;
 import com.dravevik.nihou.listviewrefresh.PullToRefreshBase;
-import com.dravevik.nihou.source.remote.RemoteDataSource;
+import com.dravevik.nihou.source.remote.TrackRemoteDataSource;
 
 class HomeRefreshListener implements OnRefreshListener<ListView> {
 
@@ -19,6 +19,6 @@ class HomeRefreshListener implements OnRefreshListener<ListView> {
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads the whole track list. HomeRefreshCallback swaps it in and ends the
         // pull-to-refresh state.
-        RemoteDataSource.getInstance().loadTracks(new HomeRefreshCallback(this));
+        TrackRemoteDataSource.getInstance().loadTracks(new HomeRefreshCallback(this));
     }
 }

@@ -2,10 +2,10 @@ package com.dravevik.nihou.activity;
 
 import android.animation.ObjectAnimator;
 
-import com.dravevik.nihou.act.OnMapClickListener;
+import com.dravevik.nihou.act.MapClickCallback;
 import com.dravevik.nihou.lib.ScreenUtils;
 
-class LiveLocationListener implements OnMapClickListener {
+class LiveLocationListener implements MapClickCallback {
 
     final LiveTrackDetailActivity activity;
 

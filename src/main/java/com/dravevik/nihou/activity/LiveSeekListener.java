@@ -2,10 +2,10 @@ package com.dravevik.nihou.activity;
 
 import android.animation.ObjectAnimator;
 
-import com.dravevik.nihou.act.OnPoiClickListener;
+import com.dravevik.nihou.act.PoiClickCallback;
 import com.dravevik.nihou.lib.ScreenUtils;
 
-class LiveSeekListener implements OnPoiClickListener {
+class LiveSeekListener implements PoiClickCallback {
 
     final LiveTrackDetailActivity activity;
 
@@ -22,7 +22,7 @@ class LiveSeekListener implements OnPoiClickListener {
      */
     @Override
     public void onPoiClick(int poi) {
-        this.activity.mapView.moveToPoi(poi, this.activity.mapZoom);
+        this.activity.mapView.focusPoi(poi, this.activity.mapZoom);
         this.activity.currentPage = poi + 1;
         this.activity.refreshPages();
         ObjectAnimator

@@ -6,13 +6,13 @@ import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
-import com.dravevik.nihou.lib.PageChangeListener;
+import com.dravevik.nihou.extend.OnPositionChangedListener;
 
 /**
  * Page-change handler for one live-track row. It loads the image of the new page, preloads the
  * next one, and updates the dots and arrows.
  */
-class LiveTrackImageCallback implements PageChangeListener {
+class LiveTrackImageCallback implements OnPositionChangedListener {
 
     final PoiListAdapter adapter;
 
@@ -32,10 +32,10 @@ class LiveTrackImageCallback implements PageChangeListener {
      * loads index 2 and preloads index 3.
      */
     @Override
-    public void onPageChanged(final int j) {
+    public void onPositionChanged(final int j) {
         (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j - 1)).getPreview(), new ImageCallBack() {
 
-            public void onSuccess(Bitmap bitmap) {
+            public void onImageLoaded(Bitmap bitmap) {
                 holder.images.get(holder.scroll.getPage() - 1).setImageBitmap(bitmap);
             }
         });
@@ -43,7 +43,7 @@ class LiveTrackImageCallback implements PageChangeListener {
         if (holder.scroll.getMaxPage() > j) {
             (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j)).getPreview(), new ImageCallBack() {
 
-                public void onSuccess(Bitmap bitmap) {
+                public void onImageLoaded(Bitmap bitmap) {
                     holder.images.get(j).setImageBitmap(bitmap);
                 }
             });

@@ -7,7 +7,7 @@ import com.dravevik.nihou.lib.ImageBlur;
 import com.dravevik.nihou.lib.ImageCallBack;
 
 /**
- * Reaches the activity through callback.owner and blurs the same bitmap separately for the bottom
+ * Reaches the activity through callback.adapter and blurs the same bitmap separately for the bottom
  * strip and for the holder image.
  */
 class LiveTrackImageCallbackBlur extends ImageCallBack {
@@ -21,7 +21,7 @@ class LiveTrackImageCallbackBlur extends ImageCallBack {
 
     @Override
     protected void onImageLoaded(Bitmap bitmap) {
-        callback.owner.activity.blurBackground.setImageBitmap(
+        callback.adapter.activity.blurBackground.setImageBitmap(
                 ImageBlur.blurBitmap(AppUtils.appContext, bitmap, 5, 25));
         callback.holder.image.setImageBitmap(
                 ImageBlur.blurBitmap(AppUtils.appContext, bitmap, 5, 25));

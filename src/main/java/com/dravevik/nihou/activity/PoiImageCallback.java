@@ -3,13 +3,13 @@ package com.dravevik.nihou.activity;
 import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageLoader;
-import com.dravevik.nihou.lib.PageChangeListener;
+import com.dravevik.nihou.extend.OnPositionChangedListener;
 
 /**
  * Runs when a point's image strip changes page. It loads the preview for that page and the
  * following one, then updates the dots and arrows.
  */
-class PoiImageCallback implements PageChangeListener {
+class PoiImageCallback implements OnPositionChangedListener {
 
     final LiveTrackDetailActivity activity;
     final PoiData poi;
@@ -23,15 +23,15 @@ class PoiImageCallback implements PageChangeListener {
     }
 
     @Override
-    public void onPageChanged(int page) {
+    public void onPositionChanged(int page) {
         (new ImageLoader())
                 .load(((ImgData)this.poi.getImg().get(page - 1)).getPreview(),
-                        new LiveTrackDetailActivity$6$1(this));
+                        new PoiImageCallbackBlur(this));
         // The next image, at index page, exists only while page is below the last page.
         if(holder.scroll.getMaxPage() > page) {
             (new ImageLoader())
                     .load(((ImgData)poi.getImg().get(page)).getPreview(),
-                            new LiveTrackDetailActivity$6$2(this, page));
+                            new PoiImageCallbackPhoto(this, page));
         }
 
         holder.pageControl.updateSelection(page);

@@ -155,14 +155,14 @@ public class PoiListAdapter extends BaseAdapter {
             if (index < 2) {
                 (new ImageLoader())
                         .load(((ImgData) poi.getImg().get(index)).getPreview(),
-                                new LiveTrackDetailActivity$HorizontalListViewAdapter$1(this, imageView));
+                                new PoiListAdapterImageCallback(this, imageView));
             }
         }
 
         holder.scroll.setCallback(new LiveTrackImageCallback(this, poi, holder));
         (new ImageLoader())
                 .load(((ImgData) poi.getImg().get(0)).getPreview(),
-                        new LiveTrackDetailActivity$HorizontalListViewAdapter$3(this, holder));
+                        new PoiListAdapterHolderCallback(this, holder));
         // Formatted in the point's own timezone, not the device's.
         holder.timeText.setText(AppUtils.formatDateWithPattern(poi.getGpstime(), poi.getTimezone(), "yyyy/MM/dd HH:mm:ss"));
         if (poi.getWeather() != null) {

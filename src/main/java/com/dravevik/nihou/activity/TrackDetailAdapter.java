@@ -185,7 +185,7 @@ public class TrackDetailAdapter extends BaseAdapter {
             if(i < 2) {
                 final MyImageView targetImage = image;
                 new ImageLoader().load(((ImgData) poi.getImg().get(i)).getPreview(), new ImageCallBack() {
-                    public void onSuccess(Bitmap arg0) {
+                    public void onImageLoaded(Bitmap arg0) {
                         targetImage.setImageBitmap(arg0);
                     }
                 });
@@ -198,7 +198,7 @@ public class TrackDetailAdapter extends BaseAdapter {
         final TrackDetailItemHolder itemHolder = holder;
         // get(0) requires at least one image; an empty list throws IndexOutOfBoundsException.
         new ImageLoader().load(((ImgData) poi.getImg().get(0)).getPreview(), new ImageCallBack() {
-            public void onSuccess(Bitmap arg0) {
+            public void onImageLoaded(Bitmap arg0) {
                 itemHolder.image.setImageBitmap(arg0);
             }
         });

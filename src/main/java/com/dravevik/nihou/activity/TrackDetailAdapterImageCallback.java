@@ -6,12 +6,12 @@ import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
-import com.dravevik.nihou.lib.PageChangeListener;
+import com.dravevik.nihou.extend.OnPositionChangedListener;
 
 /**
  * Page-change handler for an adapter row. It loads the new page's image and preloads the next.
  */
-class TrackDetailAdapterImageCallback implements PageChangeListener {
+class TrackDetailAdapterImageCallback implements OnPositionChangedListener {
 
 
     final TrackDetailAdapter adapter;
@@ -32,10 +32,10 @@ class TrackDetailAdapterImageCallback implements PageChangeListener {
      * preloads index 3.
      */
     @Override
-    public void onPageChanged(final int j) {
+    public void onPositionChanged(final int j) {
         (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j - 1)).getPreview(), new ImageCallBack() {
 
-            public void onSuccess(Bitmap bitmap) {
+            public void onImageLoaded(Bitmap bitmap) {
                 holder.images.get(holder.scroll.getPage() - 1).setImageBitmap(bitmap);
             }
         });
@@ -43,7 +43,7 @@ class TrackDetailAdapterImageCallback implements PageChangeListener {
         if (holder.scroll.getMaxPage() > j) {
             (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j)).getPreview(), new ImageCallBack() {
 
-                public void onSuccess(Bitmap bitmap) {
+                public void onImageLoaded(Bitmap bitmap) {
                     holder.images.get(j).setImageBitmap(bitmap);
                 }
             });

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dravevik.nihou.bean.TrackData;
-import com.dravevik.nihou.source.DataCallback;
+import com.dravevik.nihou.source.ResultCallback;
 
 /**
  * Handles the loaded track detail. It closes the loading dialog opened on click, then opens
  * TrackDetailActivity with the track under the "trackData" key.
  */
-class TrackDetailCallback extends DataCallback<TrackData> {
+class TrackDetailCallback extends ResultCallback<TrackData> {
 
     final HomeItemClickListener listener;
 

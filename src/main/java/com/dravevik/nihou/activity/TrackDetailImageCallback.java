@@ -7,13 +7,13 @@ import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
-import com.dravevik.nihou.lib.PageChangeListener;
+import com.dravevik.nihou.extend.OnPositionChangedListener;
 
 /**
  * Page-change handler for a track-detail page. It loads the new page's image and preloads the next
  * one.
  */
-class TrackDetailImageCallback implements PageChangeListener {
+class TrackDetailImageCallback implements OnPositionChangedListener {
     final TrackDetailActivity owner;
     final PoiData poi;
     final TrackDetailViews holder;
@@ -29,10 +29,10 @@ class TrackDetailImageCallback implements PageChangeListener {
      * 2.
      */
     @Override
-    public void onPageChanged(final int index) {
+    public void onPositionChanged(final int index) {
         new ImageLoader().load(((ImgData) poi.getImg().get(index - 1)).getPreview(), new ImageCallBack() {
-            public void onSuccess(Bitmap arg0) {
-                holder.images.get(holder.scrollView.getPage() - 1).setImageBitmap(arg0);
+            public void onImageLoaded(Bitmap arg0) {
+                holder.imageViews.get(holder.scrollView.getPage() - 1).setImageBitmap(arg0);
             }
         });
 
@@ -40,8 +40,8 @@ class TrackDetailImageCallback implements PageChangeListener {
         if (holder.scrollView.getMaxPage() > index) {
 
             new ImageLoader().load(((ImgData) poi.getImg().get(index)).getPreview(), new ImageCallBack() {
-                public void onSuccess(Bitmap arg0) {
-                    holder.images.get(index).setImageBitmap(arg0);
+                public void onImageLoaded(Bitmap arg0) {
+                    holder.imageViews.get(index).setImageBitmap(arg0);
                 }
             });
         }

@@ -27,6 +27,6 @@ class TrackDetailLocationListener implements MapClickCallback{
                 0.0F
         }).setDuration(activity.defaultHeight).start();
         ScreenUtils.setTopMargin(activity.contentLayout, 1000F);
-        activity.mapView.a();
+        activity.mapView.resetView();
     }
 }

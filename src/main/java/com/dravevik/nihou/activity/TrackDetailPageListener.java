@@ -16,7 +16,7 @@ class TrackDetailPageListener implements PoiClickCallback {
 
     @Override
     public void onPoiClick(int i) {
-        activity.mapView.a(i, activity.zoomLevel);
+        activity.mapView.focusPoi(i, activity.zoomLevel);
         // POI indices are 0-based while currentPage is 1-based, hence i + 1.
         activity.currentPage = i + 1;
         activity.updatePageVisibility();

@@ -6,12 +6,12 @@ import com.dravevik.nihou.source.ResultCallback;
 import java.util.ArrayList;
 
 /**
- * Result callback typed on a list of TrackData, bound to MainActivity.
+ * Result callback typed on a list of TrackData, bound to HomeActivity.
  */
 class TrackListCallback extends ResultCallback<ArrayList<TrackData>> {
-    final MainActivity activity;
+    final HomeActivity activity;
 
-    TrackListCallback(MainActivity mainactivity) {
+    TrackListCallback(HomeActivity mainactivity) {
         this.activity = mainactivity;
     }
 

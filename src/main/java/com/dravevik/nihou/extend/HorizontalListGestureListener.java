@@ -36,7 +36,7 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        // Child i maps to adapter position leftViewIndex + 1 + i. For example, leftViewIndex 4 and
+        // Child i maps to adapter position firstVisiblePosition + 1 + i. For example, firstVisiblePosition 4 and
         // child 0 give position 5.
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
@@ -44,9 +44,9 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
                 // The click listener and the selected listener both fire for the same tap. Only
                 // the first child hit is reported.
                 if (listView.itemClickListener != null)
-                    listView.itemClickListener.onItemClick(listView, child, listView.leftViewIndex + 1 + i, listView.adapter.getItemId(listView.leftViewIndex + 1 + i));
+                    listView.itemClickListener.onItemClick(listView, child, listView.firstVisiblePosition + 1 + i, listView.adapter.getItemId(listView.firstVisiblePosition + 1 + i));
                 if (listView.itemSelectedListener != null)
-                    listView.itemSelectedListener.onItemSelected(listView, child, listView.leftViewIndex + 1 + i, listView.adapter.getItemId(listView.leftViewIndex + 1 + i));
+                    listView.itemSelectedListener.onItemSelected(listView, child, listView.firstVisiblePosition + 1 + i, listView.adapter.getItemId(listView.firstVisiblePosition + 1 + i));
                 break;
             }
         }
@@ -62,7 +62,7 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
                 // A long press notifies only the long-click listener, using the same position
                 // mapping as a tap.
                 if (listView.itemLongClickListener != null)
-                    listView.itemLongClickListener.onItemLongClick(listView, child, listView.leftViewIndex + 1 + i, listView.adapter.getItemId(i + (listView.leftViewIndex + 1)));
+                    listView.itemLongClickListener.onItemLongClick(listView, child, listView.firstVisiblePosition + 1 + i, listView.adapter.getItemId(i + (listView.firstVisiblePosition + 1)));
                 break;
             }
         }

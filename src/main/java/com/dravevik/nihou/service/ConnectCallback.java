@@ -3,6 +3,8 @@ package com.dravevik.nihou.service;
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
 
+import org.json.JSONObject;
+
 /**
  * Receives the connection result. On failure it only logs, and LiveService.socket keeps its
  * previous value.
@@ -24,6 +26,13 @@ class ConnectCallback implements AsyncHttpClient.WebSocketConnectCallback{
             liveService.socket = webSocket;
             SocketDataCallback callback = new SocketDataCallback(this);
             webSocket.setDataCallback(callback);
+            // Messages sent before the socket opened go out now.
+            synchronized (liveService.pendingMessages) {
+                for (JSONObject message : liveService.pendingMessages) {
+                    liveService.sendGzipMessage(message);
+                }
+                liveService.pendingMessages.clear();
+            }
         }
     }
 

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.dravevik.nihou.R;
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Timer;
 import java.util.zip.GZIPOutputStream;
 
@@ -29,6 +31,11 @@ public class LiveService extends Service {
      * until then.
      */
     WebSocket socket;
+
+    /**
+     * Messages sent before the socket opened; ConnectCallback sends them on the open socket.
+     */
+    final ArrayList<JSONObject> pendingMessages = new ArrayList<>();
 
     private Timer timer = new Timer();
 
@@ -74,7 +81,7 @@ public class LiveService extends Service {
         }
         // Connects using the "ws" subprotocol. The outcome arrives later on ConnectCallback, not
         // here.
-        AsyncHttpClient.getDefaultInstance().websocket("ws://socket.example:1107/", "ws", new ConnectCallback(this));
+        AsyncHttpClient.getDefaultInstance().websocket(getString(R.string.live_socket_url), "ws", new ConnectCallback(this));
     }
 
     /**
@@ -92,7 +99,13 @@ public class LiveService extends Service {
     }
 
     //发送信息
-    private void sendGzipMessage(JSONObject jsonData){
+    void sendGzipMessage(JSONObject jsonData){
+        synchronized (pendingMessages) {
+            if(socket == null || !socket.isOpen()){
+                pendingMessages.add(jsonData);
+                return;
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try{
             GZIPOutputStream gzip = new GZIPOutputStream(out);
@@ -116,7 +129,7 @@ public class LiveService extends Service {
     }
 
     //加入频道
-    private void joinChannel(String stid){
+    public void joinChannel(String stid){
         // Builds {"cmd":"joinChannel","data":{"tid":stid}}. A null stid makes put drop the "tid"
         // key.
         JSONObject json = new JSONObject();
