@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.AbsListView;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import android.widget.TextView;
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    private TextView headerView;
+    private TextView headerText;
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,9 +24,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
-        headerView = new TextView(context);
-        headerView.setGravity(Gravity.CENTER);
-        headerView.setTextColor(Color.DKGRAY);
+        // The text sits in a frame, which has no height while the text is gone.
+        FrameLayout headerView = new FrameLayout(context);
+        headerText = new TextView(context);
+        headerText.setGravity(Gravity.CENTER);
+        headerText.setTextColor(Color.DKGRAY);
+        headerView.addView(headerText);
         listView.addHeaderView(headerView, null, false);
         updateHeader(0, STATE_RESET);
         return listView;
@@ -34,19 +38,21 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected boolean isReadyForPull() {
         ListView listView = getRefreshableView();
-        return listView.getFirstVisiblePosition() == 0
+        // The header may be hidden above its zero height, so the first row counts as the top too.
+        return listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount()
                 && (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= listView.getPaddingTop());
     }
 
     @Override
     protected void updateHeader(int height, int state) {
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+        headerText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
+        headerText.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
         if (state == STATE_RELEASE) {
-            headerView.setText("松开刷新");
+            headerText.setText("松开刷新");
         } else if (state == STATE_REFRESHING) {
-            headerView.setText("正在刷新...");
+            headerText.setText("正在刷新...");
         } else {
-            headerView.setText("下拉刷新");
+            headerText.setText("下拉刷新");
         }
     }
 }
