@@ -3,6 +3,7 @@ package com.dravevik.nihou.act;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.dravevik.nihou.bean.GpsData;
 import com.dravevik.nihou.bean.PoiData;
@@ -112,10 +113,17 @@ public class NHMapView extends MapView {
     }
 
     /**
-     * Shows the whole track.
+     * Shows the whole track, once the map has a size.
      */
     public void resetView() {
-        if (!trackPoints.isEmpty()) {
+        if (!isLayoutOccurred()) {
+            addOnFirstLayoutListener(new OnFirstLayoutListener() {
+                @Override
+                public void onFirstLayout(View v, int left, int top, int right, int bottom) {
+                    resetView();
+                }
+            });
+        } else if (!trackPoints.isEmpty()) {
             zoomToBoundingBox(BoundingBoxE6.fromGeoPoints(trackPoints));
         }
     }

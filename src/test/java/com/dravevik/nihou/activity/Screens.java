@@ -1,0 +1,119 @@
+package com.dravevik.nihou.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dravevik.nihou.act.NHMapView;
+import com.dravevik.nihou.bean.TrackData;
+import com.dravevik.nihou.lib.ScreenUtils;
+import com.dravevik.nihou.source.ResultCallback;
+import com.dravevik.nihou.source.remote.TrackRemoteDataSource;
+
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import stubs.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens track screens as the app does, and touches them as a finger does. */
+class Screens {
+
+    static final String TID = "wQpyg7CfQWk=";
+
+    /** The track as the detail request gives it. */
+    static TrackData loadTrack(String tid) throws Exception {
+        Host.startAppServer(RuntimeEnvironment.getApplication());
+        TrackData[] track = new TrackData[1];
+        TrackRemoteDataSource.getInstance().loadTrackDetail(tid, new ResultCallback<TrackData>() {
+            @Override
+            public void onResult(TrackData result) {
+                track[0] = result;
+            }
+        });
+        assertTrue(Host.idleUntil(() -> track[0] != null, 10));
+        return track[0];
+    }
+
+    static <T extends Activity> T open(Class<T> type, TrackData track) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, type);
+        intent.putExtra("trackData", track);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Host.idleUntil(() -> false, 1);
+        return activity;
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A tap at x, y in design units. */
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, ScreenUtils.dpToPx(x), ScreenUtils.dpToPx(y));
+        touch(view, MotionEvent.ACTION_UP, ScreenUtils.dpToPx(x), ScreenUtils.dpToPx(y));
+    }
+
+    /** A drag by dx design units in five moves, released after a still last step. */
+    static void swipe(View view, float dx) {
+        float x = ScreenUtils.dpToPx(180), y = ScreenUtils.dpToPx(300);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(view, MotionEvent.ACTION_MOVE, x + ScreenUtils.dpToPx(dx) * step / 5, y);
+        }
+        touch(view, MotionEvent.ACTION_MOVE, x + ScreenUtils.dpToPx(dx) + 1, y);
+        touch(view, MotionEvent.ACTION_UP, x + ScreenUtils.dpToPx(dx) + 1, y);
+    }
+
+    /** A tap on the map at its pixel x, y, as osmdroid receives it. */
+    static void tapMap(NHMapView map, float x, float y) {
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A tap on the marker of POI index, just above its point, where its pin is drawn. */
+    static void tapMarker(NHMapView map, int index) {
+        ArrayList<Marker> markers = new ArrayList<>();
+        for (Object overlay : map.getOverlays()) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        Point point = map.getProjection().toPixels(markers.get(index).getPosition(), null);
+        Rect screen = map.getProjection().getIntrinsicScreenRect();
+        tapMap(map, point.x - screen.left, point.y - screen.top - 10);
+    }
+
+    static void assertCentre(double lat, double lng, NHMapView map) {
+        IGeoPoint centre = map.getMapCenter();
+        assertEquals(lat, centre.getLatitude(), 0.001);
+        assertEquals(lng, centre.getLongitude(), 0.001);
+    }
+
+    /** The map shows the whole track: all its points are in view. */
+    static void assertWholeTrack(TrackData track, NHMapView map) {
+        track.getPoints().forEach(p -> assertTrue(map.getBoundingBox().contains(new GeoPoint(p.getLat(), p.getLng()))));
+        assertTrue(map.getZoomLevel() < 16);
+    }
+}

@@ -1,0 +1,170 @@
+package com.dravevik.nihou.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dravevik.nihou.R;
+import com.dravevik.nihou.bean.TrackData;
+import com.dravevik.nihou.extend.MyImageView;
+import com.dravevik.nihou.lib.ScreenUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackDetailActivityTest {
+
+    private TrackData track;
+    private TrackDetailActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        track = Screens.loadTrack(Screens.TID);
+        activity = Screens.open(TrackDetailActivity.class, track);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private View pages() {
+        return activity.contentLayout.getChildAt(2);
+    }
+
+    private TrackDetailViews current() {
+        return (TrackDetailViews) activity.currentPageLayout.getTag();
+    }
+
+    private static boolean selected(View dot) {
+        return ((GradientDrawable) dot.getBackground()).getColor().getDefaultColor() == Color.WHITE;
+    }
+
+    @Test
+    public void headerShowsTheTrackAndTheMapItsLineAndPois() {
+        MyImageView cover = (MyImageView) activity.findViewById(R.id.bgImageView);
+        MyImageView avatar = (MyImageView) activity.findViewById(R.id.headImage);
+        assertTrue(Host.idleUntil(() -> cover.getDrawable() != null && avatar.getDrawable() != null, 10));
+        assertEquals("西湖环线", text(R.id.trackName));
+        assertEquals("小周", text(R.id.name));
+        assertEquals("来自杭州", text(R.id.location));
+        assertEquals("2017/05/01 | 2天", text(R.id.dateText));
+        assertEquals("总里程: 12.3km", text(R.id.distanceText));
+        assertEquals("最高海拔: 318m", text(R.id.altitudeText));
+        assertEquals("断桥", text(R.id.beginLocation));
+        assertEquals("雷峰塔", text(R.id.endLocation));
+
+        int markers = 0;
+        for (Object overlay : activity.mapView.getOverlays()) {
+            if (overlay instanceof Polyline) {
+                assertEquals(4, ((Polyline) overlay).getNumberOfPoints());
+            }
+            markers += overlay instanceof Marker ? 1 : 0;
+        }
+        assertEquals(3, markers);
+        Screens.assertWholeTrack(track, activity.mapView);
+    }
+
+    @Test
+    public void markerTapShowsThatPoisPageAndSwipesFollowTheMap() {
+        Screens.tapMarker(activity.mapView, 0);
+        assertEquals(1, activity.currentPage);
+        Screens.assertCentre(30.2590, 120.1510, activity.mapView);
+        RelativeLayout.LayoutParams strip = (RelativeLayout.LayoutParams) activity.contentLayout.getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, strip.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        assertEquals(0, strip.bottomMargin);
+
+        TrackDetailViews page = current();
+        assertEquals("断桥", page.leftPanel.getText().toString());
+        assertEquals("从断桥出发", page.rightPanel.getText().toString());
+        assertEquals("2017/05/01 09:00:00", page.distanceText.getText().toString());
+        assertEquals("22℃", page.timeText.getText().toString());
+        // The next POI has no weather.
+        TrackDetailViews next = (TrackDetailViews) activity.nextPageLayout.getTag();
+        assertEquals("苏堤", next.leftPanel.getText().toString());
+        assertEquals(View.GONE, next.timeText.getVisibility());
+        assertEquals(View.GONE, next.tempImage.getVisibility());
+        assertEquals("1/3", ((TextView) activity.contentLayout.getChildAt(6)).getText().toString());
+        assertEquals(ScreenUtils.dpToPx(112), activity.contentLayout.getChildAt(5).getLayoutParams().width);
+
+        Screens.swipe(pages(), -200);
+        assertEquals(2, activity.currentPage);
+        assertEquals("苏堤", current().leftPanel.getText().toString());
+        Screens.assertCentre(30.2410, 120.1420, activity.mapView);
+        assertTrue(Host.idleUntil(() -> "2/3".equals(((TextView) activity.contentLayout.getChildAt(6)).getText().toString()), 10));
+        assertEquals(ScreenUtils.dpToPx(224), activity.contentLayout.getChildAt(5).getLayoutParams().width);
+
+        Screens.swipe(pages(), 200);
+        assertEquals(1, activity.currentPage);
+        Screens.assertCentre(30.2590, 120.1510, activity.mapView);
+    }
+
+    @Test
+    public void swipesSnapBackAtTheEnds() {
+        Screens.tapMarker(activity.mapView, 0);
+        Screens.swipe(pages(), 200);
+        assertEquals(1, activity.currentPage);
+        assertEquals(ScreenUtils.dpToPx(activity.pageMargin), ((ViewGroup.MarginLayoutParams) activity.currentPageLayout.getLayoutParams()).leftMargin);
+
+        Screens.tapMarker(activity.mapView, 2);
+        Screens.swipe(pages(), -200);
+        assertEquals(3, activity.currentPage);
+        assertEquals(ScreenUtils.dpToPx(activity.pageMargin), ((ViewGroup.MarginLayoutParams) activity.currentPageLayout.getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void arrowsStepThroughPhotosAndATapOpensThePager() {
+        Screens.tapMarker(activity.mapView, 0);
+        TrackDetailViews page = current();
+        assertEquals(View.INVISIBLE, page.coverImage.getVisibility());
+        Screens.tap(pages(), 330, 120);
+        assertEquals(2, page.scrollView.getPage());
+        assertTrue(Host.idleUntil(() -> page.imageViews.get(2).getDrawable() != null, 10));
+        assertTrue(selected(page.pageControl.getChildAt(1)));
+        assertEquals(View.VISIBLE, page.coverImage.getVisibility());
+        Screens.tap(pages(), 330, 120);
+        assertEquals(3, page.scrollView.getPage());
+        assertEquals(View.INVISIBLE, page.mapImage.getVisibility());
+        Screens.tap(pages(), 20, 120);
+        assertEquals(2, page.scrollView.getPage());
+        // Photos still loading would land in the page after it is rebound.
+        Host.idleUntil(() -> false, 1);
+
+        // The third POI's second photo is the sixth of the track.
+        Screens.tapMarker(activity.mapView, 2);
+        Screens.tap(pages(), 330, 120);
+        Screens.tap(pages(), 180, 40);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrackImageListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(6, intent.getIntExtra("page", 0));
+        assertNotNull(intent.getSerializableExtra("trackData"));
+    }
+
+    @Test
+    public void mapTapHidesTheStripAndBackCloses() {
+        Screens.tapMarker(activity.mapView, 1);
+        Screens.tapMap(activity.mapView, 5, 5);
+        RelativeLayout.LayoutParams strip = (RelativeLayout.LayoutParams) activity.contentLayout.getLayoutParams();
+        assertEquals(0, strip.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        assertEquals(ScreenUtils.dpToPx(1000), strip.topMargin);
+        Screens.assertWholeTrack(track, activity.mapView);
+
+        activity.backClick(null);
+        assertTrue(activity.isFinishing());
+    }
+}
