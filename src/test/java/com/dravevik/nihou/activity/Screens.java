@@ -34,12 +34,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens track screens as the app does, and touches them as a finger does. */
-class Screens {
+public class Screens {
 
-    static final String TID = "wQpyg7CfQWk=";
+    public static final String TID = "wQpyg7CfQWk=";
 
     /** The track as the detail request gives it. */
-    static TrackData loadTrack(String tid) throws Exception {
+    public static TrackData loadTrack(String tid) throws Exception {
         Host.startAppServer(RuntimeEnvironment.getApplication());
         TrackData[] track = new TrackData[1];
         TrackRemoteDataSource.getInstance().loadTrackDetail(tid, new ResultCallback<TrackData>() {
@@ -52,7 +52,7 @@ class Screens {
         return track[0];
     }
 
-    static <T extends Activity> T open(Class<T> type, TrackData track) {
+    public static <T extends Activity> T open(Class<T> type, TrackData track) {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, type);
         intent.putExtra("trackData", track);
@@ -61,19 +61,19 @@ class Screens {
         return activity;
     }
 
-    static void touch(View view, int action, float x, float y) {
+    public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** A tap at x, y in design units. */
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, ScreenUtils.dpToPx(x), ScreenUtils.dpToPx(y));
         touch(view, MotionEvent.ACTION_UP, ScreenUtils.dpToPx(x), ScreenUtils.dpToPx(y));
     }
 
     /** A drag by dx design units in five moves, released after a still last step. */
-    static void swipe(View view, float dx) {
+    public static void swipe(View view, float dx) {
         float x = ScreenUtils.dpToPx(180), y = ScreenUtils.dpToPx(300);
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 5; step++) {
@@ -83,9 +83,15 @@ class Screens {
         touch(view, MotionEvent.ACTION_UP, x + ScreenUtils.dpToPx(dx) + 1, y);
     }
 
+    /** Draws the map's screen, as the phone does; the map scrolls as it is drawn. */
+    public static void draw(NHMapView map) {
+        View root = map.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** A tap on the map at its pixel x, y, as osmdroid receives it. */
-    static void tapMap(NHMapView map, float x, float y) {
-        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+    public static void tapMap(NHMapView map, float x, float y) {
+        draw(map);
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -93,7 +99,7 @@ class Screens {
     }
 
     /** A tap on the marker of POI index, just above its point, where its pin is drawn. */
-    static void tapMarker(NHMapView map, int index) {
+    public static void tapMarker(NHMapView map, int index) {
         ArrayList<Marker> markers = new ArrayList<>();
         for (Object overlay : map.getOverlays()) {
             if (overlay instanceof Marker) {
@@ -105,14 +111,14 @@ class Screens {
         tapMap(map, point.x - screen.left, point.y - screen.top - 10);
     }
 
-    static void assertCentre(double lat, double lng, NHMapView map) {
+    public static void assertCentre(double lat, double lng, NHMapView map) {
         IGeoPoint centre = map.getMapCenter();
         assertEquals(lat, centre.getLatitude(), 0.001);
         assertEquals(lng, centre.getLongitude(), 0.001);
     }
 
     /** The map shows the whole track: all its points are in view. */
-    static void assertWholeTrack(TrackData track, NHMapView map) {
+    public static void assertWholeTrack(TrackData track, NHMapView map) {
         track.getPoints().forEach(p -> assertTrue(map.getBoundingBox().contains(new GeoPoint(p.getLat(), p.getLng()))));
         assertTrue(map.getZoomLevel() < 16);
     }
