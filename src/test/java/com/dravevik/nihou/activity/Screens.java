@@ -74,13 +74,24 @@ public class Screens {
 
     /** A drag by dx design units in five moves, released after a still last step. */
     public static void swipe(View view, float dx) {
-        float x = ScreenUtils.dpToPx(180), y = ScreenUtils.dpToPx(300);
+        drag(view, dx, 1);
+    }
+
+    /** A drag by dx design units in five moves, released while still moving. */
+    public static void flick(View view, float dx) {
+        drag(view, dx, 0);
+    }
+
+    private static void drag(View view, float dx, int still) {
+        float x = ScreenUtils.dpToPx(180), y = ScreenUtils.dpToPx(300), end = x + ScreenUtils.dpToPx(dx) + still;
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 5; step++) {
             touch(view, MotionEvent.ACTION_MOVE, x + ScreenUtils.dpToPx(dx) * step / 5, y);
         }
-        touch(view, MotionEvent.ACTION_MOVE, x + ScreenUtils.dpToPx(dx) + 1, y);
-        touch(view, MotionEvent.ACTION_UP, x + ScreenUtils.dpToPx(dx) + 1, y);
+        if (still != 0) {
+            touch(view, MotionEvent.ACTION_MOVE, end, y);
+        }
+        touch(view, MotionEvent.ACTION_UP, end, y);
     }
 
     /** Draws the map's screen, as the phone does; the map scrolls as it is drawn. */

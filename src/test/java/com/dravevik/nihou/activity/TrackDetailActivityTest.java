@@ -60,6 +60,8 @@ public class TrackDetailActivityTest {
         MyImageView cover = (MyImageView) activity.findViewById(R.id.bgImageView);
         MyImageView avatar = (MyImageView) activity.findViewById(R.id.headImage);
         assertTrue(Host.idleUntil(() -> cover.getDrawable() != null && avatar.getDrawable() != null, 10));
+        // Blurred: the 96-wide cover scaled down by 8.
+        assertEquals(12, ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         assertEquals("西湖环线", text(R.id.trackName));
         assertEquals("小周", text(R.id.name));
         assertEquals("来自杭州", text(R.id.location));
@@ -112,6 +114,22 @@ public class TrackDetailActivityTest {
         Screens.swipe(pages(), 200);
         assertEquals(1, activity.currentPage);
         Screens.assertCentre(30.2590, 120.1510, activity.mapView);
+    }
+
+    @Test
+    public void shortDragSnapsBackButAQuickFlickMoves() {
+        Screens.tapMarker(activity.mapView, 0);
+        Screens.swipe(pages(), -60);
+        assertEquals(1, activity.currentPage);
+        assertEquals(ScreenUtils.dpToPx(activity.pageMargin), ((ViewGroup.MarginLayoutParams) activity.currentPageLayout.getLayoutParams()).leftMargin);
+        Screens.flick(pages(), -60);
+        assertEquals(2, activity.currentPage);
+        // A flick back against the drag's direction snaps back.
+        Screens.touch(pages(), android.view.MotionEvent.ACTION_DOWN, 200, 300);
+        Screens.touch(pages(), android.view.MotionEvent.ACTION_MOVE, 100, 300);
+        Screens.touch(pages(), android.view.MotionEvent.ACTION_MOVE, 150, 300);
+        Screens.touch(pages(), android.view.MotionEvent.ACTION_UP, 150, 300);
+        assertEquals(2, activity.currentPage);
     }
 
     @Test
