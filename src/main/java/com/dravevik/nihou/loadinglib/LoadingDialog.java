@@ -16,7 +16,6 @@ public class LoadingDialog extends Dialog {
         messageText = new TextView(context);
         messageText.setPadding(40, 40, 40, 40);
         setContentView(messageText);
-        setCancelable(false);
     }
 
     public void show(String message) {
