@@ -2,7 +2,6 @@ package com.dravevik.nihou.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,17 +72,12 @@ public class HomeActivityTest {
                 + "|" + ((TextView) ((ViewGroup) tagged(row, "clickLayout")).getChildAt(1)).getText();
     }
 
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
-    }
-
     private static void pull(View view, float distance) {
-        touch(view, MotionEvent.ACTION_DOWN, 20);
+        Screens.touch(view, MotionEvent.ACTION_DOWN, 100, 20);
         for (int step = 1; step <= 5; step++) {
-            touch(view, MotionEvent.ACTION_MOVE, 20 + distance * step / 5);
+            Screens.touch(view, MotionEvent.ACTION_MOVE, 100, 20 + distance * step / 5);
         }
-        touch(view, MotionEvent.ACTION_UP, 20 + distance);
+        Screens.touch(view, MotionEvent.ACTION_UP, 100, 20 + distance);
     }
 
     @Test
