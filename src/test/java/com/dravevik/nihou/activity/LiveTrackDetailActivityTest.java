@@ -13,6 +13,7 @@ import com.dravevik.nihou.lib.ScreenUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.Host;
 
@@ -21,6 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// A phone's height: the header is as tall as its lines, and the map needs the rest.
+@Config(qualifiers = "h640dp")
 public class LiveTrackDetailActivityTest {
 
     @Test

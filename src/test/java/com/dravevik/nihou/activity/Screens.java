@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravevik.nihou.act.NHMapView;
 import com.dravevik.nihou.bean.TrackData;
@@ -59,6 +60,11 @@ public class Screens {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         Host.idleUntil(() -> false, 1);
         return activity;
+    }
+
+    /** Asserts that the view is tall enough for its text. */
+    public static void assertWholeText(TextView view) {
+        assertTrue(view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom() <= view.getHeight());
     }
 
     public static void touch(View view, int action, float x, float y) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.Host;
 
@@ -28,6 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// A phone's height: the header is as tall as its lines, and the map needs the rest.
+@Config(qualifiers = "h640dp")
 public class TrackDetailActivityTest {
 
     private TrackData track;
@@ -70,6 +73,12 @@ public class TrackDetailActivityTest {
         assertEquals("最高海拔: 318m", text(R.id.altitudeText));
         assertEquals("断桥", text(R.id.beginLocation));
         assertEquals("雷峰塔", text(R.id.endLocation));
+        // The header fits its lines: the back button's word and the last line show whole.
+        TextView end = (TextView) activity.findViewById(R.id.endLocation);
+        ViewGroup lines = (ViewGroup) end.getParent();
+        Screens.assertWholeText((TextView) lines.getChildAt(0));
+        Screens.assertWholeText(end);
+        assertTrue(lines.getTop() + end.getBottom() <= activity.dataLayout.getHeight());
 
         int markers = 0;
         for (Object overlay : activity.mapView.getOverlays()) {

@@ -71,6 +71,7 @@ public class TrackImageListActivityTest {
         assertTrue(Host.idleUntil(() -> shows(activity, 1, 2, 3), 10));
         assertEquals("2/6 " + ScreenUtils.dpToPx(112), indicator(activity));
 
+        Screens.assertWholeText((TextView) root(activity).getChildAt(0));
         activity.backClick(null);
         assertTrue(activity.isFinishing());
     }
