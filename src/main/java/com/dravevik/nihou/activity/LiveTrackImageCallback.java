@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
+import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.extend.OnPositionChangedListener;
@@ -33,18 +34,21 @@ class LiveTrackImageCallback implements OnPositionChangedListener {
      */
     @Override
     public void onPositionChanged(final int j) {
+        // Taken now: the page may turn, or the row be recycled, before the photos arrive.
+        final MyImageView view = holder.images.get(j - 1);
         (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j - 1)).getPreview(), new ImageCallBack() {
 
             public void onImageLoaded(Bitmap bitmap) {
-                holder.images.get(holder.scroll.getPage() - 1).setImageBitmap(bitmap);
+                view.setImageBitmap(bitmap);
             }
         });
         // The preload is skipped on the last page, where index j would be past the image list.
         if (holder.scroll.getMaxPage() > j) {
+            final MyImageView next = holder.images.get(j);
             (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j)).getPreview(), new ImageCallBack() {
 
                 public void onImageLoaded(Bitmap bitmap) {
-                    holder.images.get(j).setImageBitmap(bitmap);
+                    next.setImageBitmap(bitmap);
                 }
             });
         }

@@ -6,21 +6,22 @@ import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.lib.ImageCallBack;
 
 /**
- * Shows the bitmap in holder.images at index, which must lie within that list's current size.
+ * Shows the bitmap in the view that was at index in holder.images when the photo was asked for.
  */
 class LiveTrackImageCallbackPhoto extends ImageCallBack {
 
     final LiveTrackImageCallback callback;
-    final int index;
+    final MyImageView view;
 
     LiveTrackImageCallbackPhoto(LiveTrackImageCallback owner, int i){
         super();
         callback = owner;
-        index = i;
+        // Taken now: the page may be rebound to another point before the photo arrives.
+        view = owner.holder.images.get(i);
     }
 
     @Override
     protected void onImageLoaded(Bitmap bitmap) {
-        ((MyImageView) callback.holder.images.get(index)).setImageBitmap(bitmap);
+        view.setImageBitmap(bitmap);
     }
 }

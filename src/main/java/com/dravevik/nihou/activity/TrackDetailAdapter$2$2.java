@@ -7,20 +7,21 @@ import com.dravevik.nihou.lib.ImageCallBack;
 
 class TrackDetailAdapter$2$2 extends ImageCallBack {
     final TrackDetailAdapterImageCallback holder;
-    final int index;
+    final MyImageView view;
 
     TrackDetailAdapter$2$2(TrackDetailAdapterImageCallback holder, int index) {
         super();
         this.holder = holder;
-        this.index = index;
+        // Taken now: the row may be recycled for another point before the photo arrives.
+        this.view = holder.holder.images.get(index);
     }
 
     /**
-     * Fills the view at index in the item's images list, unblurred. The index must still exist
-     * when the image loads.
+     * Fills the view that was at index in the item's images list when the photo was asked for,
+     * unblurred.
      */
     @Override
     protected void onImageLoaded(Bitmap bitmap) {
-        ((MyImageView)holder.holder.images.get(index)).setImageBitmap(bitmap);
+        view.setImageBitmap(bitmap);
     }
 }

@@ -7,20 +7,21 @@ import com.dravevik.nihou.lib.ImageCallBack;
 
 class TrackDetailImageCallback$2 extends ImageCallBack {
     final TrackDetailImageCallback holder;
-    final int index;
+    final MyImageView view;
 
     TrackDetailImageCallback$2(TrackDetailImageCallback holder, int index) {
         super();
         this.holder = holder;
-        this.index = index;
+        // Taken now: the page may be rebound before the photo arrives.
+        this.view = holder.holder.imageViews.get(index);
     }
 
     /**
-     * Fills the view at index in the page's imageViews. That list is cleared whenever the page is
-     * rebound.
+     * Fills the view that was at index in the page's imageViews when the photo was asked for. That
+     * list is cleared whenever the page is rebound.
      */
     @Override
     protected void onImageLoaded(Bitmap bitmap) {
-        ((MyImageView)holder.holder.imageViews.get(index)).setImageBitmap(bitmap);
+        view.setImageBitmap(bitmap);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
+import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.extend.OnPositionChangedListener;
@@ -30,18 +31,20 @@ class TrackDetailImageCallback implements OnPositionChangedListener {
      */
     @Override
     public void onPositionChanged(final int index) {
+        // Taken now: the page may turn, or be rebound, before the photos arrive.
+        final MyImageView view = holder.imageViews.get(index - 1);
         new ImageLoader().load(((ImgData) poi.getImg().get(index - 1)).getPreview(), new ImageCallBack() {
             public void onImageLoaded(Bitmap arg0) {
-                holder.imageViews.get(holder.scrollView.getPage() - 1).setImageBitmap(arg0);
+                view.setImageBitmap(arg0);
             }
         });
 
         // Only when a next page exists; on the last page index would be past the list.
         if (holder.scrollView.getMaxPage() > index) {
-
+            final MyImageView next = holder.imageViews.get(index);
             new ImageLoader().load(((ImgData) poi.getImg().get(index)).getPreview(), new ImageCallBack() {
                 public void onImageLoaded(Bitmap arg0) {
-                    holder.imageViews.get(index).setImageBitmap(arg0);
+                    next.setImageBitmap(arg0);
                 }
             });
         }

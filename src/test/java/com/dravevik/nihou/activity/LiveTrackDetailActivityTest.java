@@ -75,4 +75,17 @@ public class LiveTrackDetailActivityTest {
         activity.backClick(null);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aPhotoArrivingAfterThePageShowsAnotherPoiGoesNowhere() throws Exception {
+        LiveTrackDetailActivity activity = Screens.open(LiveTrackDetailActivity.class, Screens.loadTrack(Screens.TID));
+        Screens.tapMarker(activity.mapView, 0);
+        // The arrow asks for the third photo; the second POI, with one photo, is shown first.
+        Screens.tap(activity.detailContainer.getChildAt(2), 330, 120);
+        Thread.sleep(500);
+        new LiveSeekListener(activity).onPoiClick(1);
+        Host.idleUntil(() -> false, 1);
+        LiveTrackPageHolder page = (LiveTrackPageHolder) activity.currentPageLayout.getTag();
+        assertEquals(92, Screens.shownWidth(page.images.get(0)));
+    }
 }

@@ -7,10 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravevik.nihou.act.NHMapView;
@@ -65,6 +67,11 @@ public class Screens {
     /** Asserts that the view is tall enough for its text. */
     public static void assertWholeText(TextView view) {
         assertTrue(view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom() <= view.getHeight());
+    }
+
+    /** The width of the photo a view shows: the stand-in photos differ in width. */
+    public static int shownWidth(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
     }
 
     public static void touch(View view, int action, float x, float y) {

@@ -3,6 +3,7 @@ package com.dravevik.nihou.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -169,8 +170,6 @@ public class TrackDetailActivityTest {
         assertEquals(View.INVISIBLE, page.mapImage.getVisibility());
         Screens.tap(pages(), 20, 120);
         assertEquals(2, page.scrollView.getPage());
-        // Photos still loading would land in the page after it is rebound.
-        Host.idleUntil(() -> false, 1);
 
         // The third POI's second photo is the sixth of the track.
         Screens.tapMarker(activity.mapView, 2);
@@ -180,6 +179,31 @@ public class TrackDetailActivityTest {
         assertEquals(TrackImageListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(6, intent.getIntExtra("page", 0));
         assertNotNull(intent.getSerializableExtra("trackData"));
+    }
+
+    @Test
+    public void latePhotosLandOnTheirOwnPageOrNowhere() throws Exception {
+        Screens.tapMarker(activity.mapView, 0);
+        TrackDetailViews page = current();
+        assertTrue(Host.idleUntil(() -> page.imageViews.get(1).getDrawable() != null, 10));
+        // The second photo arrives after the arrow has turned back to the first: as each answer
+        // lands, the first photo stays.
+        Screens.tap(pages(), 330, 120);
+        Thread.sleep(500);
+        Screens.tap(pages(), 20, 120);
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(80, Screens.shownWidth(page.imageViews.get(0)));
+        }
+        Host.idleUntil(() -> false, 1);
+
+        // The third photo arrives after the page shows the second POI, which has one photo.
+        Screens.tap(pages(), 330, 120);
+        Thread.sleep(500);
+        new TrackDetailPageListener(activity).onPoiClick(1);
+        assertTrue(Host.idleUntil(() -> current().imageViews.get(0).getDrawable() != null, 10));
+        Host.idleUntil(() -> false, 1);
+        assertEquals(92, Screens.shownWidth(current().imageViews.get(0)));
     }
 
     @Test
