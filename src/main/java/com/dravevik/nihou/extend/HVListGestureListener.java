@@ -34,7 +34,7 @@ class HVListGestureListener extends GestureDetector.SimpleOnGestureListener {
             int headScrollX = listView.headView.getScrollX();
             int listWidth = listView.getWidth();
             // keep the header scroll within [0, listWidth - screenWidth]
-            int distance = headScrollX + rawDistance < 0 ? 0 : rawDistance;
+            int distance = headScrollX + rawDistance < 0 ? -headScrollX : rawDistance;
             // Example: listWidth 1000, screen 720, headScrollX 250, raw 50 gives 300 > 280, so
             // distance becomes 30.
             if(rawDistance + headScrollX + listView.getScreenWidth() > listWidth)

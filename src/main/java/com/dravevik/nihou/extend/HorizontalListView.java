@@ -243,6 +243,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
                 this.downX = x;
                 this.lastX = x;
                 this.deltaX = 0;
+                // A touch outside every zone turns nothing.
+                touchZone = 0;
                 //上方区域
                 if (y < ScreenUtils.dpToPx(252)) {
                     touchZone = 1;
@@ -550,8 +552,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
      */
     private void fillViews(int dx) {
         View rightChild = this.getChildAt(this.getChildCount() - 1);
-        // Filling starts from the outer edges of existing children, or from 0 when there are none.
-        this.fillRight((rightChild != null ? rightChild.getRight() : 0), dx);
+        // Filling starts from the outer edges of existing children, past the last one's right
+        // padding, or from 0 when there are none.
+        this.fillRight((rightChild != null ? rightChild.getRight() + rightChild.getPaddingRight() : 0), dx);
 
         View leftChild = this.getChildAt(0);
         this.fillLeft((leftChild != null ? leftChild.getLeft() : 0), dx);
@@ -569,7 +572,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
         while (edge + dx < this.getWidth() && this.rightIndex < this.adapter.getCount()) {
             View child = this.adapter.getView(this.rightIndex, this.recycledViews.poll(), this);
             this.addAndMeasureChild(child, -1);
-            edge += child.getMeasuredWidth();
+            edge += child.getMeasuredWidth() + child.getPaddingRight();
 
             if (this.rightIndex == this.adapter.getCount() - 1) {
                 // maxScrollX is known only once the last item is added. Example: previousScrollX
@@ -598,9 +601,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
         while (edge + dx > 0 && this.firstVisiblePosition >= 0) {
             View child = this.adapter.getView(this.firstVisiblePosition, this.recycledViews.poll(), this);
             this.addAndMeasureChild(child, 0);
-            edge -= child.getMeasuredWidth();
+            edge -= child.getMeasuredWidth() + child.getPaddingRight();
             this.firstVisiblePosition--;
-            this.leftEdgeX -= child.getMeasuredWidth();
+            this.leftEdgeX -= child.getMeasuredWidth() + child.getPaddingRight();
         }
     }
 
@@ -614,7 +617,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
         // Children whose right edge would end at or left of 0 are recycled. leftEdgeX and
         // firstVisiblePosition advance so later fills resume from them.
         while (child != null && child.getRight() + dx <= 0) {
-            this.leftEdgeX += child.getMeasuredWidth();
+            this.leftEdgeX += child.getMeasuredWidth() + child.getPaddingRight();
             this.recycledViews.offer(child);
             this.removeViewInLayout(child);
             this.firstVisiblePosition++;
