@@ -54,11 +54,17 @@ public class LiveService extends Service {
         String stid = intent.getStringExtra("stid");
         joinChannel(stid);
         onStidReceived(stid);
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the process was killed brings this intent back, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
     public void onDestroy() {
+        // The socket and the heartbeat end with the service.
+        timer.cancel();
+        if(socket != null){
+            socket.close();
+        }
         super.onDestroy();
     }
 
@@ -123,7 +129,9 @@ public class LiveService extends Service {
 
         //每2秒执行一次定时任务
         HeartbeatTask task = new HeartbeatTask(this);
-        Timer timer = new Timer();
+        // One heartbeat timer: this send's replaces the one before.
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(task, 2000, 2000);
 
     }

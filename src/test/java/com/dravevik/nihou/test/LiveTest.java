@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +74,24 @@ public class LiveTest {
         Robolectric.buildService(LiveService.class, intent).create().startCommand(0, 1);
         assertTrue(Host.idleUntil(() -> server.channels.containsValue("route-42"), 10));
         assertTrue(Host.idleUntil(() -> answered("route-42"), 10));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void stoppingTheServiceClosesItsSocketAndHeartbeat() {
+        long timers = timerThreads();
+        Intent intent = new Intent(context, LiveService.class);
+        intent.putExtra("stid", "route-7");
+        ServiceController<LiveService> controller = Robolectric.buildService(LiveService.class, intent).create().startCommand(0, 1);
+        assertTrue(Host.idleUntil(() -> server.channels.containsValue("route-7"), 10));
+        controller.get().joinChannel("route-8");
+        controller.get().joinChannel("route-9");
+        assertTrue(Host.idleUntil(() -> server.channels.containsValue("route-9"), 10));
+        controller.destroy();
+        assertTrue(Host.idleUntil(() -> server.channels.isEmpty() && timerThreads() <= timers, 10));
     }
 
     @Test
