@@ -74,7 +74,8 @@ public class TrackService extends Service {
         // track.getTid() as an int. uid defaults to 0.
         track = TrackData.serializeFromGson(intent.getStringExtra("track"));
         uid = intent.getIntExtra("uid", 0);
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the process was killed brings this intent back, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -89,6 +90,11 @@ public class TrackService extends Service {
         } else {
             locationManager.removeUpdates(locationListener);
             Log.d("onDestroy", "onDestroy");
+        }
+        // Points short of a batch are saved too.
+        if(!gpsPoints.isEmpty() && track != null) {
+            new GpsCacheWriter(this, uid, Integer.parseInt(track.getTid())).save(gpsPoints);
+            gpsPoints.clear();
         }
     }
 
