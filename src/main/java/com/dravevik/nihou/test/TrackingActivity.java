@@ -59,6 +59,10 @@ public class TrackingActivity extends Activity {
         mapView.getController().animateTo(mPoint);
     }
     public void bindClick(View view) {
+        // Bound already: one binding a screen.
+        if (this.trackConnection != null) {
+            return;
+        }
         this.trackConnection = new TrackServiceConnection(this);
         Intent intent = new Intent(this, TrackService.class);
         // BIND_AUTO_CREATE creates TrackService if it is not running yet.
@@ -72,9 +76,27 @@ public class TrackingActivity extends Activity {
     }
 
     public void livebindClick(View view) {
+        if (this.liveConnection != null) {
+            return;
+        }
         this.liveConnection = new LiveServiceConnection(this);
         Intent intent = new Intent(this, LiveService.class);
         intent.putExtra("stid", "");
         bindService(intent, liveConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The bindings end with the screen, and a running service no longer reaches it.
+        if (trackService != null) {
+            trackService.setPointListener(null);
+        }
+        if (trackConnection != null) {
+            unbindService(trackConnection);
+        }
+        if (liveConnection != null) {
+            unbindService(liveConnection);
+        }
+        super.onDestroy();
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -178,6 +179,27 @@ public class RecordingTest {
         assertEquals("1", ShadowLog.getLogsForTag("indexindex").get(0).msg);
         Screens.tapMap(activity.mapView, 5, 5);
         assertEquals(1, ShadowLog.getLogsForTag("aaaaaaaaaaaa").stream().filter(l -> l.msg.contains(",")).count());
+    }
+
+    @Test
+    public void leavingTheTrackingScreenEndsItsBinding() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TrackService service = startService("8").get();
+        shadowOf(context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, TrackService.class), service.onBind(null));
+        TrackData track = new TrackData();
+        track.setTid("8");
+        Intent intent = new Intent(context, TrackingActivity.class);
+        intent.putExtra("track", TrackData.serializeToGson(track));
+        ActivityController<TrackingActivity> screen = Robolectric.buildActivity(TrackingActivity.class, intent).setup();
+        screen.get().bindClick(null);
+        screen.get().bindClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(context).getBoundServiceConnections().isEmpty());
+        // The service records on, and no longer reaches the closed screen.
+        simulate(fix(30.25, 120.15, 8, 1000));
+        assertTrue(ShadowLog.getLogsForTag("gpsCallback").isEmpty());
     }
 
     @Test
