@@ -3,6 +3,7 @@ package com.dravevik.nihou.test;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,6 +25,8 @@ import com.dravevik.nihou.extend.MyRelativeLayout;
 import com.dravevik.nihou.service.TrackService;
 import com.dravevik.nihou.activity.Screens;
 import com.dravevik.nihou.source.SourceTest;
+import com.dravevik.nihou.source.database.PathResolver;
+import com.dravevik.nihou.source.database.TrackGpsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,6 +203,19 @@ public class RecordingTest {
         // The service records on, and no longer reaches the closed screen.
         simulate(fix(30.25, 120.15, 8, 1000));
         assertTrue(ShadowLog.getLogsForTag("gpsCallback").isEmpty());
+    }
+
+    @Test
+    public void aTracksGpsFileGetsItsTable() {
+        SQLiteDatabase db = new TrackGpsHelper(context, PathResolver.getInstance().resolvePath("1029/track/5/gps.db")).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("lat", 30.25);
+        db.insert(TrackGpsHelper.TABLE_NAME, null, values);
+        Cursor rows = db.rawQuery("select lat, lng from " + TrackGpsHelper.TABLE_NAME, null);
+        assertTrue(rows.moveToFirst());
+        assertEquals(0, rows.getDouble(1), 0);
+        rows.close();
+        db.close();
     }
 
     @Test

@@ -18,7 +18,7 @@ public class TrackGpsHelper extends SQLiteOpenHelper {
     private static String CREATE_SQL = "CREATE TABLE IF NOT EXISTS `" + TABLE_NAME + "` " +
             "( `id` INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, " +
             "`lat` REAL NOT NULL DEFAULT 0, " +
-            "`lng` REAL NOT NULL DEFAULT ', " +
+            "`lng` REAL NOT NULL DEFAULT 0, " +
             "`glat` REAL NOT NULL DEFAULT 0, " +
             "`glng` REAL NOT NULL  DEFAULT 0, " +
             "`elevation` INTEGER NOT NULL  DEFAULT 0, " +

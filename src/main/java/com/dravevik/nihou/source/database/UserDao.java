@@ -50,6 +50,7 @@ public class UserDao {
             user.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
             Log.d("cursor", "cursor");
         }
+        cursor.close();
         db.close();
         return user;
     }
