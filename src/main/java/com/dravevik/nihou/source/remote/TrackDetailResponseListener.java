@@ -2,6 +2,7 @@ package com.dravevik.nihou.source.remote;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dravevik.nihou.bean.RemoteResponseData;
 import com.dravevik.nihou.bean.TrackData;
 import com.dravevik.nihou.source.ResultCallback;
@@ -26,10 +27,15 @@ class TrackDetailResponseListener implements Response.Listener{
 
     public void parseDetail(String result) {
         Gson gson = new Gson();
-        RemoteResponseData.TrackDetail detail = gson.fromJson(result, RemoteResponseData.TrackDetail.class);
-        // Any flag other than 1 ends here with no callback, so the caller hears nothing.
-        if(detail.getFlag() == 1) {
-            listener.onResult(detail.getData());
+        try {
+            RemoteResponseData.TrackDetail detail = gson.fromJson(result, RemoteResponseData.TrackDetail.class);
+            // An empty body (null), a body that is not JSON, or any flag other than 1 ends here
+            // with no callback, so the caller hears nothing.
+            if(detail != null && detail.getFlag() == 1) {
+                listener.onResult(detail.getData());
+            }
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
         }
     }
 }
