@@ -20,6 +20,7 @@ import com.dravevik.nihou.extend.MyView;
 import com.dravevik.nihou.extend.TextLabel;
 import com.dravevik.nihou.lib.AppUtils;
 import com.dravevik.nihou.lib.DetailScrollView;
+import com.dravevik.nihou.lib.ImageBlur;
 import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.lib.PageControl;
@@ -199,7 +200,8 @@ public class TrackDetailAdapter extends BaseAdapter {
         // get(0) requires at least one image; an empty list throws IndexOutOfBoundsException.
         new ImageLoader().load(((ImgData) poi.getImg().get(0)).getPreview(), new ImageCallBack() {
             public void onImageLoaded(Bitmap arg0) {
-                itemHolder.image.setImageBitmap(arg0);
+                // Blurred under the text, as on the detail pages.
+                itemHolder.image.setImageBitmap(ImageBlur.blurBitmap(AppUtils.appContext, arg0, 5, 25));
             }
         });
 
