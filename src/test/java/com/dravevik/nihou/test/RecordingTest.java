@@ -90,6 +90,21 @@ public class RecordingTest {
         return Robolectric.buildService(TrackService.class, intent).create().startCommand(0, 1);
     }
 
+    /** TrackService recording track tid, and the tracking screen open on that track. */
+    private ActivityController<TrackingActivity> openTracking(String tid) {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TrackService service = startService(tid).get();
+        // Android creates the service on BIND_AUTO_CREATE and hands its binder to the connection.
+        shadowOf(context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, TrackService.class), service.onBind(null));
+        TrackData track = new TrackData();
+        track.setTid(tid);
+        track.setName("test");
+        Intent intent = new Intent(context, TrackingActivity.class);
+        intent.putExtra("track", TrackData.serializeToGson(track));
+        return Robolectric.buildActivity(TrackingActivity.class, intent).setup();
+    }
+
     @Test
     public void buttonSavesTheTrackAndStartsRecording() {
         TrackActivity activity = Robolectric.buildActivity(TrackActivity.class).setup().get();
@@ -154,17 +169,7 @@ public class RecordingTest {
     @Test
     public void trackingScreenFollowsFixesAndDrawsTheServersTrack() throws Exception {
         Host.startAppServer(context);
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        TrackService service = startService("7").get();
-        // Android creates the service on BIND_AUTO_CREATE and hands its binder to the connection.
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, TrackService.class), service.onBind(null));
-        TrackData track = new TrackData();
-        track.setTid("7");
-        track.setName("test");
-        Intent intent = new Intent(context, TrackingActivity.class);
-        intent.putExtra("track", TrackData.serializeToGson(track));
-        TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class, intent).setup().get();
+        TrackingActivity activity = openTracking("7").get();
 
         activity.bindClick(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,15 +191,7 @@ public class RecordingTest {
 
     @Test
     public void leavingTheTrackingScreenEndsItsBinding() {
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        TrackService service = startService("8").get();
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, TrackService.class), service.onBind(null));
-        TrackData track = new TrackData();
-        track.setTid("8");
-        Intent intent = new Intent(context, TrackingActivity.class);
-        intent.putExtra("track", TrackData.serializeToGson(track));
-        ActivityController<TrackingActivity> screen = Robolectric.buildActivity(TrackingActivity.class, intent).setup();
+        ActivityController<TrackingActivity> screen = openTracking("8");
         screen.get().bindClick(null);
         screen.get().bindClick(null);
         shadowOf(Looper.getMainLooper()).idle();
