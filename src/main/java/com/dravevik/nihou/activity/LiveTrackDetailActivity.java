@@ -360,21 +360,21 @@ public class LiveTrackDetailActivity extends Activity {
 
         MyRelativeLayout contentLayout = new MyRelativeLayout(12, 260, 318, 103, layout);
         params = ScreenUtils.createLayoutParams(0, 0, ScreenUtils.wrapContent, 10);
-        LinearLayout windowLayout = new LinearLayout(AppUtils.appContext);
-        contentLayout.addView(windowLayout, params);
+        LinearLayout timeLayout = new LinearLayout(AppUtils.appContext);
+        contentLayout.addView(timeLayout, params);
 
-        MyImageView windowIcon = new MyImageView(0, 0, 10, 10, windowLayout);
-        windowIcon.setImageResource(R.mipmap.public_smallicon_time_icon);
+        MyImageView timeIcon = new MyImageView(0, 0, 10, 10, timeLayout);
+        timeIcon.setImageResource(R.mipmap.public_smallicon_time_icon);
         holder.timeText = new TextView(AppUtils.appContext);
         holder.timeText.setTextSize(8);
         holder.timeText.setTextColor(Color.parseColor("#FFFFFF"));
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ScreenUtils.wrapContent, ScreenUtils.dpToPx(10));
-        windowLayout.addView(holder.timeText, linearParams);
+        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(ScreenUtils.wrapContent, ScreenUtils.dpToPx(10));
+        timeLayout.addView(holder.timeText, timeParams);
         // A 10-wide spacer after the time; the 2-wide one below separates icon and temperature.
-        MyView padding = new MyView(0, 0, 10, 10, windowLayout);
-        holder.weatherIcon = new MyImageView(0, 0, 10, 10, windowLayout);
-        padding = new MyView(0, 0, 2, 10, windowLayout);
-        holder.tempText = new TextLabel(0, 0, ScreenUtils.wrapContent, 10, "", "#FFFFFF", 8, Gravity.LEFT, windowLayout);
+        MyView padding = new MyView(0, 0, 10, 10, timeLayout);
+        holder.weatherIcon = new MyImageView(0, 0, 10, 10, timeLayout);
+        padding = new MyView(0, 0, 2, 10, timeLayout);
+        holder.tempText = new TextLabel(0, 0, ScreenUtils.wrapContent, 10, "", "#FFFFFF", 8, Gravity.LEFT, timeLayout);
 
         params = ScreenUtils.createLayoutParams(0, 0, ScreenUtils.wrapContent, 10);
         // The address row sits on the same top line as the time row, pinned to the right edge.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dravevik.nihou.R;
 import com.dravevik.nihou.act.NHMapView;
-import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.bean.TrackData;
 import com.dravevik.nihou.extend.GradientView;
@@ -140,8 +140,7 @@ public class TrackDetailActivity extends Activity {
     }
 
     private void bindTrackData(){
-        ImageLoader loader = new ImageLoader();
-        loader.load(track.getCoverImg().getSource(), new ImageCallBack() {
+        new ImageLoader().load(track.getCoverImg().getSource(), new ImageCallBack() {
             @Override
             protected void onImageLoaded(Bitmap bitmap) {
                 // The background is set only once the cover arrives, so it shows nothing from the
@@ -186,9 +185,8 @@ public class TrackDetailActivity extends Activity {
         bottomImageView = new MyImageView(0, 373, 360, 60, contentLayout);
         bottomImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        ImageLoader loader = new ImageLoader();
         // The first POI must have at least one image, or get(0) throws here.
-        loader.load(((ImgData) poiList.get(0).getImg().get(0)).getPreview(), new ImageCallBack() {
+        new ImageLoader().load(poiList.get(0).getImg().get(0).getPreview(), new ImageCallBack() {
             @Override
             protected void onImageLoaded(Bitmap bitmap) {
                 bottomImageView.setImageBitmap(ImageBlur.blurBitmap(AppUtils.appContext, bitmap, 5, 25));
@@ -217,19 +215,19 @@ public class TrackDetailActivity extends Activity {
 
         // This is added after bottomImageView at the same bounds, so it is drawn over the blurred
         // strip.
-        MyImageView imageView2 = new MyImageView(0, 373, 360, 60, contentLayout);
-        imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView2.setImageResource(R.mipmap.detail_background_down);
+        MyImageView downBackground = new MyImageView(0, 373, 360, 60, contentLayout);
+        downBackground.setScaleType(ImageView.ScaleType.FIT_XY);
+        downBackground.setImageResource(R.mipmap.detail_background_down);
 
-        MyView lineView2 = new MyView(12, 417, 336, 2, contentLayout);
-        lineView2.setBackgroundColor(Color.parseColor("#4C4C4C"));
+        MyView bar = new MyView(12, 417, 336, 2, contentLayout);
+        bar.setBackgroundColor(Color.parseColor("#4C4C4C"));
 
         // The bar starts at width 0. Its y of 416.5 with a height of 3 centres it on the 2-high
         // track line at 417.
         progressBar = new MyView(12, 416.5f, 0, 3, contentLayout);
         progressBar.setRoundedBackground(50.0f, "#F2F2F2");
 
-        pageCountText = new TextLabel(150, 420, 60, 9, "", "#FFFFFF", 7, 17, contentLayout);
+        pageCountText = new TextLabel(150, 420, 60, 9, "", "#FFFFFF", 7, Gravity.CENTER, contentLayout);
 
         // This must run after pageCountText and progressBar exist, because it writes to both.
         updatePageIndicator();
@@ -242,41 +240,41 @@ public class TrackDetailActivity extends Activity {
             return;
         }
 
-        final PoiData roadData = poiList.get(pageNumber - 1);
+        final PoiData poi = poiList.get(pageNumber - 1);
         // The holder comes from the tag set in initPageLayout, so each layout must be initialised
         // before it is bound.
         final TrackDetailViews holder = (TrackDetailViews) pageLayout.getTag();
 
         // Layouts are reused across POIs, so the scroll position, image views and dots are reset
         // before the new images are added.
-        holder.scrollView.setPage(1);
-        holder.scrollView.smoothScrollTo(0, 0);
-        holder.scrollView.setMaxPage(roadData.getImg().size());
-        holder.imageContainer.removeAllViews();
-        holder.imageViews.clear();
+        holder.scroll.setPage(1);
+        holder.scroll.smoothScrollTo(0, 0);
+        holder.scroll.setMaxPage(poi.getImg().size());
+        holder.container.removeAllViews();
+        holder.images.clear();
 
         holder.pageControl.setPage(1);
-        holder.pageControl.setMaxPage(roadData.getImg().size());
+        holder.pageControl.setMaxPage(poi.getImg().size());
         holder.pageControl.createDots();
 
         // Binding starts at the first image, so there is nothing to the left and the left arrow
         // stays hidden.
-        holder.coverImage.setVisibility(View.INVISIBLE);
+        holder.leftArrow.setVisibility(View.INVISIBLE);
 
-        if (holder.scrollView.getMaxPage() == 1) {
-            holder.mapImage.setVisibility(View.INVISIBLE);
+        if (holder.scroll.getMaxPage() == 1) {
+            holder.rightArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.mapImage.setVisibility(View.VISIBLE);
+            holder.rightArrow.setVisibility(View.VISIBLE);
         }
 
-        for (int j=0; j<roadData.getImg().size(); j++) {
-            final MyImageView view = new MyImageView(0, 0, 336, 252, holder.imageContainer);
+        for (int j=0; j<poi.getImg().size(); j++) {
+            final MyImageView view = new MyImageView(0, 0, 336, 252, holder.container);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.imageViews.add(view);
+            holder.images.add(view);
 
             // Only images 0 and 1 get a bitmap here; the other views stay empty.
             if (j < 2) { //只预加载前2张图
-                new ImageLoader().load(((ImgData) roadData.getImg().get(j)).getPreview(), new ImageCallBack() {
+                new ImageLoader().load(poi.getImg().get(j).getPreview(), new ImageCallBack() {
                     @Override
                     protected void onImageLoaded(Bitmap bitmap) {
                         view.setImageBitmap(bitmap);
@@ -284,33 +282,32 @@ public class TrackDetailActivity extends Activity {
                 });
             }
         }
-        holder.scrollView.setCallback(new TrackDetailImageCallback(this, roadData, holder));
+        holder.scroll.setCallback(new TrackDetailImageCallback(this, poi, holder));
 
-        ImageLoader loader2 = new ImageLoader();
         // Every bound POI needs at least one image for this get(0).
-        loader2.load(((ImgData) roadData.getImg().get(0)).getPreview(), new ImageCallBack() {
+        new ImageLoader().load(poi.getImg().get(0).getPreview(), new ImageCallBack() {
             @Override
             protected void onImageLoaded(Bitmap bitmap) {
-                holder.currentImage.setImageBitmap(ImageBlur.blurBitmap(AppUtils.appContext, bitmap, 5, 25));
+                holder.image.setImageBitmap(ImageBlur.blurBitmap(AppUtils.appContext, bitmap, 5, 25));
             }
         });
-        // distanceText holds the POI's GPS time, formatted in that POI's own timezone.
-        holder.distanceText.setText(AppUtils.formatDateWithPattern(roadData.getGpstime(), roadData.getTimezone(), "yyyy/MM/dd HH:mm:ss"));
+        // timeText holds the POI's GPS time, formatted in that POI's own timezone.
+        holder.timeText.setText(AppUtils.formatDateWithPattern(poi.getGpstime(), poi.getTimezone(), "yyyy/MM/dd HH:mm:ss"));
 
         // With no weather, GONE rather than INVISIBLE collapses the temperature icon and text out
         // of the row.
-        if(roadData.getWeather()!=null) {
-            holder.tempImage.setVisibility(View.VISIBLE);
-            holder.timeText.setVisibility(View.VISIBLE);
+        if(poi.getWeather()!=null) {
+            holder.weatherIcon.setVisibility(View.VISIBLE);
+            holder.tempText.setVisibility(View.VISIBLE);
             // The icon is the same whatever the weather; only the temperature text varies.
-            holder.tempImage.setImageResource(R.mipmap.partly_cloudy_icon);
-            holder.timeText.setText(roadData.getWeather().getTempm() + "℃");
+            holder.weatherIcon.setImageResource(R.mipmap.partly_cloudy_icon);
+            holder.tempText.setText(poi.getWeather().getTempm() + "℃");
         }else {
-            holder.tempImage.setVisibility(View.GONE);
-            holder.timeText.setVisibility(View.GONE);
+            holder.weatherIcon.setVisibility(View.GONE);
+            holder.tempText.setVisibility(View.GONE);
         }
-        holder.leftPanel.setText(roadData.getAddress());
-        holder.rightPanel.setText(roadData.getMessage());
+        holder.addressText.setText(poi.getAddress());
+        holder.messageText.setText(poi.getMessage());
     }
 
     public void initPageLayout(MyRelativeLayout currentLayout){
@@ -318,22 +315,22 @@ public class TrackDetailActivity extends Activity {
         currentLayout.setTag(holder);
 
         RelativeLayout.LayoutParams params = ScreenUtils.createLayoutParams(0, 0, 336, 252);
-        holder.scrollView = new DetailScrollView(AppUtils.appContext);
+        holder.scroll = new DetailScrollView(AppUtils.appContext);
         // The item width matches the page width, so one scroll step moves by exactly one image.
-        holder.scrollView.setItemWidth(336);
-        currentLayout.addView(holder.scrollView, params);
+        holder.scroll.setItemWidth(336);
+        currentLayout.addView(holder.scroll, params);
 
         // The container's width wraps its content, so images placed side by side make it grow
         // horizontally.
         params = ScreenUtils.createLayoutParams(0, 0, ScreenUtils.wrapContent, 252);
-        holder.imageContainer = new LinearLayout(AppUtils.appContext);
-        holder.scrollView.addView(holder.imageContainer, params);
+        holder.container = new LinearLayout(AppUtils.appContext);
+        holder.scroll.addView(holder.container, params);
 
-        holder.coverImage = new MyImageView(3, 100, 35, 53, currentLayout);
-        holder.coverImage.setImageResource(R.mipmap.detail_slide_left_icon_nr);
+        holder.leftArrow = new MyImageView(3, 100, 35, 53, currentLayout);
+        holder.leftArrow.setImageResource(R.mipmap.detail_slide_left_icon_nr);
 
-        holder.mapImage = new MyImageView(304, 100, 35, 53, currentLayout);
-        holder.mapImage.setImageResource(R.mipmap.detail_slide_right_icon_nr);
+        holder.rightArrow = new MyImageView(304, 100, 35, 53, currentLayout);
+        holder.rightArrow.setImageResource(R.mipmap.detail_slide_right_icon_nr);
 
         // The dots sit at y 238, inside the 252-high image area, and are centred horizontally.
         holder.pageControl = new PageControl(0, 238, 5, 7, 0, 0, currentLayout);
@@ -341,48 +338,48 @@ public class TrackDetailActivity extends Activity {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         holder.pageControl.setLayoutParams(params);
 
-        holder.currentImage = new MyImageView(0, 252, 336, 121, currentLayout);
-        holder.currentImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        holder.image = new MyImageView(0, 252, 336, 121, currentLayout);
+        holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        // A half-transparent black layer over currentImage, with the same bounds and added after
+        // A half-transparent black layer over image, with the same bounds and added after
         // it, darkens the blurred image behind the text.
-        MyView lineView = new MyView(0, 252, 336, 121, currentLayout);
-        lineView.setBackgroundColor(Color.parseColor("#000000"));
-        lineView.setAlpha(0.5f);
+        MyView backgroundCover = new MyView(0, 252, 336, 121, currentLayout);
+        backgroundCover.setBackgroundColor(Color.parseColor("#000000"));
+        backgroundCover.setAlpha(0.5f);
 
         MyRelativeLayout infoLayout = new MyRelativeLayout(12, 260, 318, 103, currentLayout);
 
         params = ScreenUtils.createLayoutParams(0, 0, ScreenUtils.wrapContent, 10);
-        LinearLayout distanceLayout = new LinearLayout(AppUtils.appContext);
-        infoLayout.addView(distanceLayout, params);
+        LinearLayout timeLayout = new LinearLayout(AppUtils.appContext);
+        infoLayout.addView(timeLayout, params);
 
-        MyImageView timeImage = new MyImageView(0, 0, 10, 10, distanceLayout);
-        timeImage.setImageResource(R.mipmap.public_smallicon_time_icon);
+        MyImageView timeIcon = new MyImageView(0, 0, 10, 10, timeLayout);
+        timeIcon.setImageResource(R.mipmap.public_smallicon_time_icon);
 
-        holder.distanceText = new TextView(AppUtils.appContext);
-        holder.distanceText.setTextSize(8);
-        holder.distanceText.setTextColor(Color.parseColor("#FFFFFF"));
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ScreenUtils.wrapContent,ScreenUtils.dpToPx(10));
-        distanceLayout.addView(holder.distanceText,params2);
+        holder.timeText = new TextView(AppUtils.appContext);
+        holder.timeText.setTextSize(8);
+        holder.timeText.setTextColor(Color.parseColor("#FFFFFF"));
+        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(ScreenUtils.wrapContent,ScreenUtils.dpToPx(10));
+        timeLayout.addView(holder.timeText,timeParams);
 
         // Blank views used as horizontal spacers inside the time row.
-        MyView lineView2 = new MyView(0, 0, 10, 10, distanceLayout);
-        holder.tempImage = new MyImageView(0, 0, 10, 10, distanceLayout);
+        MyView padding = new MyView(0, 0, 10, 10, timeLayout);
+        holder.weatherIcon = new MyImageView(0, 0, 10, 10, timeLayout);
 
-        lineView2 = new MyView(0, 0, 2, 10, distanceLayout);
-        holder.timeText = new TextLabel( 0, 0, ScreenUtils.wrapContent, 10, "", "#FFFFFF", 8, 3, distanceLayout);
+        padding = new MyView(0, 0, 2, 10, timeLayout);
+        holder.tempText = new TextLabel( 0, 0, ScreenUtils.wrapContent, 10, "", "#FFFFFF", 8, Gravity.LEFT, timeLayout);
 
         params = ScreenUtils.createLayoutParams(0, 0, ScreenUtils.wrapContent, 10);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        LinearLayout locationLayout = new LinearLayout(AppUtils.appContext);
-        locationLayout.setLayoutParams(params);
-        infoLayout.addView(locationLayout);
+        LinearLayout addressLayout = new LinearLayout(AppUtils.appContext);
+        addressLayout.setLayoutParams(params);
+        infoLayout.addView(addressLayout);
 
-        MyImageView locationImage = new MyImageView(0, 0, 10, 10, locationLayout);
-        locationImage.setImageResource(R.mipmap.public_smallicon_location_icon);
+        MyImageView addressIcon = new MyImageView(0, 0, 10, 10, addressLayout);
+        addressIcon.setImageResource(R.mipmap.public_smallicon_location_icon);
 
-        holder.leftPanel = new TextLabel( 0, 0, ScreenUtils.wrapContent, 10, "", "#FFFFFF", 8, 3, locationLayout);
-        holder.rightPanel = new TextLabel(0, 18, ScreenUtils.wrapContent, 85, "", "#FFFFFF", 14, 3, infoLayout);
+        holder.addressText = new TextLabel( 0, 0, ScreenUtils.wrapContent, 10, "", "#FFFFFF", 8, Gravity.LEFT, addressLayout);
+        holder.messageText = new TextLabel(0, 18, ScreenUtils.wrapContent, 85, "", "#FFFFFF", 14, Gravity.LEFT, infoLayout);
     }
 
     public void updatePageVisibility() {
@@ -415,8 +412,7 @@ public class TrackDetailActivity extends Activity {
     public void focusMapOnPoi() {
         // Markers are 0-based while pages are 1-based.
         mapView.focusPoi(currentPage - 1, zoomLevel);
-        ImageLoader loader2 = new ImageLoader();
-        loader2.load(((ImgData) poiList.get(currentPage - 1).getImg().get(0)).getPreview(), new ImageCallBack() {
+        new ImageLoader().load(poiList.get(currentPage - 1).getImg().get(0).getPreview(), new ImageCallBack() {
             @Override
             protected void onImageLoaded(Bitmap bitmap) {
                 bottomImageView.setImageBitmap(ImageBlur.blurBitmap(AppUtils.appContext, bitmap, 5, 25));

@@ -1,6 +1,5 @@
 package com.dravevik.nihou.activity;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravevik.nihou.R;
-import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.extend.MyRelativeLayout;
@@ -20,8 +18,6 @@ import com.dravevik.nihou.extend.MyView;
 import com.dravevik.nihou.extend.TextLabel;
 import com.dravevik.nihou.lib.AppUtils;
 import com.dravevik.nihou.lib.DetailScrollView;
-import com.dravevik.nihou.lib.ImageBlur;
-import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.lib.PageControl;
 import com.dravevik.nihou.lib.ScreenUtils;
@@ -67,7 +63,7 @@ public class TrackDetailAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
     {
-        final PoiData poi = (PoiData) activity.poiList.get(position);
+        final PoiData poi = activity.poiList.get(position);
 
         MyRelativeLayout relativeLayout = null;
         //数据层
@@ -184,26 +180,15 @@ public class TrackDetailAdapter extends BaseAdapter {
             // Only the first two images load here. TrackDetailAdapterImageCallback loads later
             // ones as pages change.
             if(i < 2) {
-                final MyImageView targetImage = image;
-                new ImageLoader().load(((ImgData) poi.getImg().get(i)).getPreview(), new ImageCallBack() {
-                    public void onImageLoaded(Bitmap arg0) {
-                        targetImage.setImageBitmap(arg0);
-                    }
-                });
+                new ImageLoader().load(poi.getImg().get(i).getPreview(), new TrackDetailAdapterPhotoCallback(this, image));
             }
         }
 
         holder.scroll.setCallback(new TrackDetailAdapterImageCallback(this,poi,holder));
 
         //封面
-        final TrackDetailItemHolder itemHolder = holder;
         // get(0) requires at least one image; an empty list throws IndexOutOfBoundsException.
-        new ImageLoader().load(((ImgData) poi.getImg().get(0)).getPreview(), new ImageCallBack() {
-            public void onImageLoaded(Bitmap arg0) {
-                // Blurred under the text, as on the detail pages.
-                itemHolder.image.setImageBitmap(ImageBlur.blurBitmap(AppUtils.appContext, arg0, 5, 25));
-            }
-        });
+        new ImageLoader().load(poi.getImg().get(0).getPreview(), new TrackDetailAdapterHolderCallback(this, holder));
 
         // Formatted in the POI's own timezone, not the device's.
         holder.timeText.setText(AppUtils.formatDateWithPattern(poi.getGpstime(),poi.getTimezone(),"yyyy/MM/dd HH:mm:ss"));

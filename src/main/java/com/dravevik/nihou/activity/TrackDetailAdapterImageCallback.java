@@ -1,11 +1,6 @@
 package com.dravevik.nihou.activity;
 
-import android.graphics.Bitmap;
-
-import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
-import com.dravevik.nihou.extend.MyImageView;
-import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.extend.OnPositionChangedListener;
 
@@ -34,23 +29,10 @@ class TrackDetailAdapterImageCallback implements OnPositionChangedListener {
      */
     @Override
     public void onPositionChanged(final int j) {
-        // Taken now: the page may turn, or the row be recycled, before the photos arrive.
-        final MyImageView view = holder.images.get(j - 1);
-        (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j - 1)).getPreview(), new ImageCallBack() {
-
-            public void onImageLoaded(Bitmap bitmap) {
-                view.setImageBitmap(bitmap);
-            }
-        });
+        new ImageLoader().load(poi.getImg().get(j - 1).getPreview(), new TrackDetailAdapterImageCallbackPhoto(this, j - 1));
         // Skipped on the last page, where index j would be past the image list.
         if (holder.scroll.getMaxPage() > j) {
-            final MyImageView next = holder.images.get(j);
-            (new ImageLoader()).load(((ImgData) this.poi.getImg().get(j)).getPreview(), new ImageCallBack() {
-
-                public void onImageLoaded(Bitmap bitmap) {
-                    next.setImageBitmap(bitmap);
-                }
-            });
+            new ImageLoader().load(poi.getImg().get(j).getPreview(), new TrackDetailAdapterImageCallbackPhoto(this, j));
         }
         holder.pageControl.updateSelection(j);
         // 4 is INVISIBLE and 0 is VISIBLE, so the arrows hide at either end but keep their space.

@@ -1,12 +1,8 @@
 package com.dravevik.nihou.activity;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
-import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
-import com.dravevik.nihou.extend.MyImageView;
-import com.dravevik.nihou.lib.ImageCallBack;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.extend.OnPositionChangedListener;
 
@@ -31,34 +27,23 @@ class TrackDetailImageCallback implements OnPositionChangedListener {
      */
     @Override
     public void onPositionChanged(final int index) {
-        // Taken now: the page may turn, or be rebound, before the photos arrive.
-        final MyImageView view = holder.imageViews.get(index - 1);
-        new ImageLoader().load(((ImgData) poi.getImg().get(index - 1)).getPreview(), new ImageCallBack() {
-            public void onImageLoaded(Bitmap arg0) {
-                view.setImageBitmap(arg0);
-            }
-        });
+        new ImageLoader().load(poi.getImg().get(index - 1).getPreview(), new TrackDetailImageCallbackPhoto(this, index - 1));
 
         // Only when a next page exists; on the last page index would be past the list.
-        if (holder.scrollView.getMaxPage() > index) {
-            final MyImageView next = holder.imageViews.get(index);
-            new ImageLoader().load(((ImgData) poi.getImg().get(index)).getPreview(), new ImageCallBack() {
-                public void onImageLoaded(Bitmap arg0) {
-                    next.setImageBitmap(arg0);
-                }
-            });
+        if (holder.scroll.getMaxPage() > index) {
+            new ImageLoader().load(poi.getImg().get(index).getPreview(), new TrackDetailImageCallbackPhoto(this, index));
         }
         holder.pageControl.updateSelection(index);
-        // coverImage hides on the first page and mapImage on the last, both keeping their space.
-        if (holder.scrollView.getPage() == 1) {
-            holder.coverImage.setVisibility(View.INVISIBLE);
+        // The arrows hide at either end, keeping their space.
+        if (holder.scroll.getPage() == 1) {
+            holder.leftArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.coverImage.setVisibility(View.VISIBLE);
+            holder.leftArrow.setVisibility(View.VISIBLE);
         }
-        if (holder.scrollView.getMaxPage() == holder.scrollView.getPage()) {
-            holder.mapImage.setVisibility(View.INVISIBLE);
+        if (holder.scroll.getMaxPage() == holder.scroll.getPage()) {
+            holder.rightArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.mapImage.setVisibility(View.VISIBLE);
+            holder.rightArrow.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -43,10 +43,10 @@ class TrackDetailTouchListener implements View.OnTouchListener {
                 // arrow buttons. Each counts only when a page lies that way.
                 if (f1 > (float)ScreenUtils.dpToPx(100F) && f1 < (float)ScreenUtils.dpToPx(153F))
                 {
-                    if (f < (float)ScreenUtils.dpToPx(38F) && holder.scrollView.getPage() > 1)
+                    if (f < (float)ScreenUtils.dpToPx(38F) && holder.scroll.getPage() > 1)
                         activity.scrollOffset = 2;
                     else
-                    if (f > (float)ScreenUtils.dpToPx(304F) && holder.scrollView.getMaxPage() > holder.scrollView.getPage())
+                    if (f > (float)ScreenUtils.dpToPx(304F) && holder.scroll.getMaxPage() > holder.scroll.getPage())
                         activity.scrollOffset = 3;
                 }
                 break;
@@ -74,17 +74,17 @@ class TrackDetailTouchListener implements View.OnTouchListener {
                             Intent intent = new Intent(activity.getApplicationContext(), TrackImageListActivity.class);
                             // The argument is currentPage - 2, which is -1 on the first page. The
                             // scroller page is 1-based.
-                            intent.putExtra("page", activity.track.getCountByIndex(activity.currentPage - 2) + holder.scrollView.getPage());
+                            intent.putExtra("page", activity.track.getCountByIndex(activity.currentPage - 2) + holder.scroll.getPage());
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("trackData", activity.track);
                             intent.putExtras(bundle);
                             activity.startActivity(intent);
                         } else
                         if (activity.scrollOffset == 2)
-                            holder.scrollView.previousPage();
+                            holder.scroll.previousPage();
                         else
                         if (activity.scrollOffset == 3)
-                            holder.scrollView.nextPage();
+                            holder.scroll.nextPage();
                 } else
                 if (Math.abs(activity.touchDeltaX) < 5F)
                 {

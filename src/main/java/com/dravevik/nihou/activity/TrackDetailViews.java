@@ -11,29 +11,28 @@ import com.dravevik.nihou.lib.PageControl;
 import java.util.ArrayList;
 
 /**
- * Views of one page layout in the detail strip, kept in the layout's tag. imageViews holds one
- * view per scroller page, at index page - 1. coverImage and mapImage are the left and right
- * arrows.
+ * Views of one page layout in the detail strip, kept in the layout's tag. images holds one view
+ * per scroller page, at index page - 1.
  */
 class TrackDetailViews {
-    DetailScrollView scrollView;
-    LinearLayout imageContainer;
-    ArrayList<MyImageView> imageViews;
+    DetailScrollView scroll;
+    LinearLayout container;
+    ArrayList<MyImageView> images;
     PageControl pageControl;
-    MyImageView coverImage;
-    MyImageView mapImage;
-    MyImageView currentImage;
-    TextView distanceText;
-    MyImageView tempImage;
+    MyImageView leftArrow;
+    MyImageView rightArrow;
+    MyImageView image;
     TextView timeText;
-    TextLabel leftPanel;
-    TextLabel rightPanel;
+    MyImageView weatherIcon;
+    TextView tempText;
+    TextLabel addressText;
+    TextLabel messageText;
 
     final TrackDetailActivity activity;
 
     TrackDetailViews(TrackDetailActivity trackDetailActivity)
     {
         activity = trackDetailActivity;
-        imageViews = new ArrayList<MyImageView>();
+        images = new ArrayList<MyImageView>();
     }
 }

@@ -85,7 +85,7 @@ class TrackImageTouchListener implements View.OnTouchListener {
         activity.farNextImage = spare;
         activity.nextImage.setImageBitmap(null);
         if (activity.page < activity.imgCount) {
-            new ImageLoader().load(activity.imgList.get(activity.page).getSource(), new TrackImageListActivity$MyOnTouchListener$1(this));
+            new ImageLoader().load(activity.imgList.get(activity.page).getSource(), new TrackImageNextCallback(this));
         }
         layoutImages(0.0F);
     }
@@ -106,7 +106,7 @@ class TrackImageTouchListener implements View.OnTouchListener {
         activity.prevImage = spare;
         activity.prevImage.setImageBitmap(null);
         if (activity.page > 1) {
-            new ImageLoader().load(activity.imgList.get(activity.page - 2).getSource(), new TrackImageListActivity$MyOnTouchListener$2(this));
+            new ImageLoader().load(activity.imgList.get(activity.page - 2).getSource(), new TrackImagePrevCallback(this));
         }
         layoutImages(0.0F);
     }

@@ -102,21 +102,21 @@ public class TrackDetailActivityTest {
         assertEquals(0, strip.bottomMargin);
 
         TrackDetailViews page = current();
-        assertEquals("断桥", page.leftPanel.getText().toString());
-        assertEquals("从断桥出发", page.rightPanel.getText().toString());
-        assertEquals("2017/05/01 09:00:00", page.distanceText.getText().toString());
-        assertEquals("22℃", page.timeText.getText().toString());
+        assertEquals("断桥", page.addressText.getText().toString());
+        assertEquals("从断桥出发", page.messageText.getText().toString());
+        assertEquals("2017/05/01 09:00:00", page.timeText.getText().toString());
+        assertEquals("22℃", page.tempText.getText().toString());
         // The next POI has no weather.
         TrackDetailViews next = (TrackDetailViews) activity.nextPageLayout.getTag();
-        assertEquals("苏堤", next.leftPanel.getText().toString());
-        assertEquals(View.GONE, next.timeText.getVisibility());
-        assertEquals(View.GONE, next.tempImage.getVisibility());
+        assertEquals("苏堤", next.addressText.getText().toString());
+        assertEquals(View.GONE, next.tempText.getVisibility());
+        assertEquals(View.GONE, next.weatherIcon.getVisibility());
         assertEquals("1/3", ((TextView) activity.contentLayout.getChildAt(6)).getText().toString());
         assertEquals(ScreenUtils.dpToPx(112), activity.contentLayout.getChildAt(5).getLayoutParams().width);
 
         Screens.swipe(pages(), -200);
         assertEquals(2, activity.currentPage);
-        assertEquals("苏堤", current().leftPanel.getText().toString());
+        assertEquals("苏堤", current().addressText.getText().toString());
         Screens.assertCentre(30.2410, 120.1420, activity.mapView);
         assertTrue(Host.idleUntil(() -> "2/3".equals(((TextView) activity.contentLayout.getChildAt(6)).getText().toString()), 10));
         assertEquals(ScreenUtils.dpToPx(224), activity.contentLayout.getChildAt(5).getLayoutParams().width);
@@ -159,17 +159,17 @@ public class TrackDetailActivityTest {
     public void arrowsStepThroughPhotosAndATapOpensThePager() {
         Screens.tapMarker(activity.mapView, 0);
         TrackDetailViews page = current();
-        assertEquals(View.INVISIBLE, page.coverImage.getVisibility());
+        assertEquals(View.INVISIBLE, page.leftArrow.getVisibility());
         Screens.tap(pages(), 330, 120);
-        assertEquals(2, page.scrollView.getPage());
-        assertTrue(Host.idleUntil(() -> page.imageViews.get(2).getDrawable() != null, 10));
+        assertEquals(2, page.scroll.getPage());
+        assertTrue(Host.idleUntil(() -> page.images.get(2).getDrawable() != null, 10));
         assertTrue(selected(page.pageControl.getChildAt(1)));
-        assertEquals(View.VISIBLE, page.coverImage.getVisibility());
+        assertEquals(View.VISIBLE, page.leftArrow.getVisibility());
         Screens.tap(pages(), 330, 120);
-        assertEquals(3, page.scrollView.getPage());
-        assertEquals(View.INVISIBLE, page.mapImage.getVisibility());
+        assertEquals(3, page.scroll.getPage());
+        assertEquals(View.INVISIBLE, page.rightArrow.getVisibility());
         Screens.tap(pages(), 20, 120);
-        assertEquals(2, page.scrollView.getPage());
+        assertEquals(2, page.scroll.getPage());
 
         // The third POI's second photo is the sixth of the track.
         Screens.tapMarker(activity.mapView, 2);
@@ -185,7 +185,7 @@ public class TrackDetailActivityTest {
     public void latePhotosLandOnTheirOwnPageOrNowhere() throws Exception {
         Screens.tapMarker(activity.mapView, 0);
         TrackDetailViews page = current();
-        assertTrue(Host.idleUntil(() -> page.imageViews.get(1).getDrawable() != null, 10));
+        assertTrue(Host.idleUntil(() -> page.images.get(1).getDrawable() != null, 10));
         // The second photo arrives after the arrow has turned back to the first: as each answer
         // lands, the first photo stays.
         Screens.tap(pages(), 330, 120);
@@ -193,7 +193,7 @@ public class TrackDetailActivityTest {
         Screens.tap(pages(), 20, 120);
         while (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
-            assertEquals(80, Screens.shownWidth(page.imageViews.get(0)));
+            assertEquals(80, Screens.shownWidth(page.images.get(0)));
         }
         Host.idleUntil(() -> false, 1);
 
@@ -201,9 +201,9 @@ public class TrackDetailActivityTest {
         Screens.tap(pages(), 330, 120);
         Thread.sleep(500);
         new TrackDetailPageListener(activity).onPoiClick(1);
-        assertTrue(Host.idleUntil(() -> current().imageViews.get(0).getDrawable() != null, 10));
+        assertTrue(Host.idleUntil(() -> current().images.get(0).getDrawable() != null, 10));
         Host.idleUntil(() -> false, 1);
-        assertEquals(92, Screens.shownWidth(current().imageViews.get(0)));
+        assertEquals(92, Screens.shownWidth(current().images.get(0)));
     }
 
     @Test

@@ -8,11 +8,11 @@ import com.dravevik.nihou.lib.ImageCallBack;
  * Image callback that puts the loaded bitmap into the activity's nextImage slot, reached through
  * the touch listener.
  */
-class TrackImageListActivity$MyOnTouchListener$1 extends ImageCallBack {
+class TrackImageNextCallback extends ImageCallBack {
 
     final TrackImageTouchListener listener;
 
-    TrackImageListActivity$MyOnTouchListener$1(TrackImageTouchListener listener) {
+    TrackImageNextCallback(TrackImageTouchListener listener) {
         this.listener = listener;
     }
 

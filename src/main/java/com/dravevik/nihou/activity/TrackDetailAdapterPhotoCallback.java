@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.lib.ImageCallBack;
 
-class TrackDetailAdapter$1 extends ImageCallBack {
-    final TrackDetailAdapter holder;
+class TrackDetailAdapterPhotoCallback extends ImageCallBack {
+    final TrackDetailAdapter adapter;
     final MyImageView imageView;
 
-    TrackDetailAdapter$1(TrackDetailAdapter holder, MyImageView imageView) {
+    TrackDetailAdapterPhotoCallback(TrackDetailAdapter adapter, MyImageView imageView) {
         super();
-        this.holder = holder;
+        this.adapter = adapter;
         this.imageView = imageView;
     }
 

@@ -5,19 +5,19 @@ import android.graphics.Bitmap;
 import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.lib.ImageCallBack;
 
-class TrackDetailImageCallback$2 extends ImageCallBack {
-    final TrackDetailImageCallback holder;
+class TrackDetailImageCallbackPhoto extends ImageCallBack {
+    final TrackDetailImageCallback callback;
     final MyImageView view;
 
-    TrackDetailImageCallback$2(TrackDetailImageCallback holder, int index) {
+    TrackDetailImageCallbackPhoto(TrackDetailImageCallback callback, int index) {
         super();
-        this.holder = holder;
+        this.callback = callback;
         // Taken now: the page may be rebound before the photo arrives.
-        this.view = holder.holder.imageViews.get(index);
+        this.view = callback.holder.images.get(index);
     }
 
     /**
-     * Fills the view that was at index in the page's imageViews when the photo was asked for. That
+     * Fills the view that was at index in the page's images when the photo was asked for. That
      * list is cleared whenever the page is rebound.
      */
     @Override

@@ -6,13 +6,13 @@ import com.dravevik.nihou.lib.AppUtils;
 import com.dravevik.nihou.lib.ImageBlur;
 import com.dravevik.nihou.lib.ImageCallBack;
 
-class TrackDetailAdapter$3 extends ImageCallBack {
-    final TrackDetailAdapter holder2;
+class TrackDetailAdapterHolderCallback extends ImageCallBack {
+    final TrackDetailAdapter adapter;
     final TrackDetailItemHolder holder;
 
-    TrackDetailAdapter$3(TrackDetailAdapter holder2, TrackDetailItemHolder holder) {
+    TrackDetailAdapterHolderCallback(TrackDetailAdapter adapter, TrackDetailItemHolder holder) {
         super();
-        this.holder2 = holder2;
+        this.adapter = adapter;
         this.holder = holder;
     }
 

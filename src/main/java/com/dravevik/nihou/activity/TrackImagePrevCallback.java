@@ -8,11 +8,11 @@ import com.dravevik.nihou.lib.ImageCallBack;
  * Image callback that puts the loaded bitmap into the activity's prevImage slot, reached through
  * the touch listener.
  */
-class TrackImageListActivity$MyOnTouchListener$2 extends ImageCallBack {
+class TrackImagePrevCallback extends ImageCallBack {
 
     final TrackImageTouchListener listener;
 
-    TrackImageListActivity$MyOnTouchListener$2(TrackImageTouchListener listener) {
+    TrackImagePrevCallback(TrackImageTouchListener listener) {
         this.listener = listener;
     }
 

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.lib.ImageCallBack;
 
-class TrackDetailAdapter$2$2 extends ImageCallBack {
-    final TrackDetailAdapterImageCallback holder;
+class TrackDetailAdapterImageCallbackPhoto extends ImageCallBack {
+    final TrackDetailAdapterImageCallback callback;
     final MyImageView view;
 
-    TrackDetailAdapter$2$2(TrackDetailAdapterImageCallback holder, int index) {
+    TrackDetailAdapterImageCallbackPhoto(TrackDetailAdapterImageCallback callback, int index) {
         super();
-        this.holder = holder;
+        this.callback = callback;
         // Taken now: the row may be recycled for another point before the photo arrives.
-        this.view = holder.holder.images.get(index);
+        this.view = callback.holder.images.get(index);
     }
 
     /**
