@@ -1,6 +1,8 @@
 package com.dravevik.nihou.activity;
 
+import android.graphics.Color;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -68,18 +70,17 @@ class HomeListAdapter extends BaseAdapter {
             bgImage.setTag(R.integer.glideKey, "bg");
             bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // Covers the bottom 60 of the 213-high row (top at 153). It fades from transparent at
-            // y 0 to opaque black (-16777216 is 0xFF000000) at y 60, drawn down the middle column
-            // x 180.
+            // y 0 to opaque black at y 60, drawn down the middle column x 180.
             GradientView gradientBox = new GradientView(0.0F, 213.0F - 60.0F, 360.0F, 60.0F, v);
-            gradientBox.setGradient(0, -16777216, new Point(180, 0), new Point(180, 60));
+            gradientBox.setGradient(Color.TRANSPARENT, Color.BLACK, new Point(180, 0), new Point(180, 60));
             headImage = new MyImageView(12.0F, 0.0F, 32.0F, 32.0F, v);
             headImage.setTag(R.integer.glideKey, "head");
             headImage.setMBottom(15.0F);
             headImage.setRoundScale(0.5F);
-            nameText = new TextLabel(51.0F, 100.0F, 207.0F, 15.0F, "", "#FFFFFF", 12.0F, 3, v);
+            nameText = new TextLabel(51.0F, 100.0F, 207.0F, 15.0F, "", "#FFFFFF", 12.0F, Gravity.LEFT, v);
             nameText.setTag(R.integer.glideKey, "name");
             nameText.setMBottom(30.0F);
-            locationText = new TextLabel(51.0F, 100.0F, 150.0F, 13.0F, "", "#BFBFBF", 10.3F, 3, v);
+            locationText = new TextLabel(51.0F, 100.0F, 150.0F, 13.0F, "", "#BFBFBF", 10.3F, Gravity.LEFT, v);
             locationText.setTag(R.integer.glideKey, "location");
             locationText.setMBottom(13.0F);
             // Sits 40 above the row bottom (213 - 40 = 173) and is pinned 12 from the right and
@@ -91,7 +92,7 @@ class HomeListAdapter extends BaseAdapter {
             clickLayout.setMRight(12.0F);
             new MyImageView(0.0F, 2.0F, 15.0F, 10.0F, clickLayout).setImageResource(R.mipmap.public_eye_icon);
             // Offset 17 to sit after the 15-wide eye icon; it is the second child of clickLayout.
-            viewsText = new TextLabel(17.0F, 0.0F, ScreenUtils.WRAP_CONTENT, 15.0F, "", "#FFFFFF", 11.0F, 3,
+            viewsText = new TextLabel(17.0F, 0.0F, ScreenUtils.WRAP_CONTENT, 15.0F, "", "#FFFFFF", 11.0F, Gravity.LEFT,
                     clickLayout);
         } else {
             v = (MyRelativeLayout) convertView;
@@ -128,24 +129,24 @@ class HomeListAdapter extends BaseAdapter {
             }
         }
 
-        TrackData data1 = (TrackData) this.activity.trackList.get(position);
+        TrackData track = this.activity.trackList.get(position);
         // Without a cover or avatar the view gets home_1, so a recycled row does not keep the
         // previous track's picture.
-        if(data1.getCoverImg() != null) {
-            Glide.with(this.activity.getApplicationContext()).load(data1.getCoverImg().getSource()).into(bgImage);
+        if(track.getCoverImg() != null) {
+            Glide.with(this.activity.getApplicationContext()).load(track.getCoverImg().getSource()).into(bgImage);
         } else {
             bgImage.setImageResource(R.drawable.home_1);
         }
 
-        if(data1.getUser() != null && data1.getUser().getAvatar() != null) {
-            Glide.with(this.activity.getApplicationContext()).load(data1.getUser().getAvatar()).into(headImage);
+        if(track.getUser() != null && track.getUser().getAvatar() != null) {
+            Glide.with(this.activity.getApplicationContext()).load(track.getUser().getAvatar()).into(headImage);
         } else {
             headImage.setImageResource(R.drawable.home_1);
         }
 
-        nameText.setText(data1.getName());
-        locationText.setText(data1.getAddress());
-        viewsText.setText("" + data1.getViews());
+        nameText.setText(track.getName());
+        locationText.setText(track.getAddress());
+        viewsText.setText("" + track.getViews());
 
         return v;
     }

@@ -1,5 +1,7 @@
 package com.dravevik.nihou.activity;
 
+import android.view.View;
+
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.extend.OnPositionChangedListener;
@@ -35,18 +37,17 @@ class LiveTrackImageCallback implements OnPositionChangedListener {
             new ImageLoader().load(poi.getImg().get(j).getPreview(), new LiveTrackImageCallbackPhoto(this, j));
         }
         holder.pageControl.updateSelection(j);
-        // 4 is INVISIBLE and 0 is VISIBLE, so an arrow hidden at either end keeps its layout
-        // space.
+        // An arrow hidden at either end keeps its layout space.
         if (holder.scroll.getPage() == 1) {
-            holder.leftArrow.setVisibility(4);
+            holder.leftArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.leftArrow.setVisibility(0);
+            holder.leftArrow.setVisibility(View.VISIBLE);
         }
         if (holder.scroll.getMaxPage() == holder.scroll.getPage()) {
-            holder.rightArrow.setVisibility(4);
+            holder.rightArrow.setVisibility(View.INVISIBLE);
             return;
         } else {
-            holder.rightArrow.setVisibility(0);
+            holder.rightArrow.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -1,5 +1,7 @@
 package com.dravevik.nihou.activity;
 
+import android.view.View;
+
 import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageLoader;
@@ -35,18 +37,18 @@ class PoiImageCallback implements OnPositionChangedListener {
         }
 
         holder.pageControl.updateSelection(page);
-        // 4 is INVISIBLE and 0 is VISIBLE, so arrows keep their space. This reads the scroll's own
+        // Hidden arrows keep their space. This reads the scroll's own
         // page, not the argument.
         if(holder.scroll.getPage() == 1) {
-            holder.leftArrow.setVisibility(4);
+            holder.leftArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.leftArrow.setVisibility(0);
+            holder.leftArrow.setVisibility(View.VISIBLE);
         }
 
         if(holder.scroll.getMaxPage() == holder.scroll.getPage()) {
-            holder.rightArrow.setVisibility(4);
+            holder.rightArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.rightArrow.setVisibility(0);
+            holder.rightArrow.setVisibility(View.VISIBLE);
         }
 
     }

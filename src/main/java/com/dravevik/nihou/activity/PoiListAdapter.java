@@ -1,6 +1,7 @@
 package com.dravevik.nihou.activity;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,7 +59,7 @@ public class PoiListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PoiData poi = (PoiData) this.activity.pois.get(position);
+        PoiData poi = this.activity.pois.get(position);
         // On a recycled row this fresh holder is replaced by the one stored in the row's tag.
         LiveTrackItemHolder holder = new LiveTrackItemHolder(this);
         MyRelativeLayout layout;
@@ -80,14 +81,13 @@ public class PoiListAdapter extends BaseAdapter {
             holder.rightArrow.setImageResource(R.mipmap.detail_slide_right_icon_nr);
             holder.pageControl = new PageControl(0.0F, 238.0F, 5.0F, 7.0F, 0, 0, layout);
             RelativeLayout.LayoutParams pageParams = (RelativeLayout.LayoutParams) holder.pageControl.getLayoutParams();
-            // 14 is RelativeLayout.CENTER_HORIZONTAL.
-            pageParams.addRule(14);
+            pageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             holder.pageControl.setLayoutParams(pageParams);
             holder.image = new MyImageView(3.0F, 252.0F, 336.0F, 121.0F, layout);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             // Half-opaque black layered over the 121-high image panel under the info text.
             MyView shade = new MyView(3.0F, 252.0F, 336.0F, 121.0F, layout);
-            shade.setBackgroundColor(-16777216);
+            shade.setBackgroundColor(Color.BLACK);
             shade.setAlpha(0.5F);
             MyRelativeLayout infoLayout = new MyRelativeLayout(12.0F, 260.0F, 318.0F, 103.0F, layout);
             RelativeLayout.LayoutParams timeParams = ScreenUtils.createLayoutParams(0.0F, 0.0F,
@@ -105,19 +105,18 @@ public class PoiListAdapter extends BaseAdapter {
             new MyView(0.0F, 0.0F, 10.0F, 10.0F, timeLayout);
             holder.weatherIcon = new MyImageView(0.0F, 0.0F, 10.0F, 10.0F, timeLayout);
             new MyView(0.0F, 0.0F, 2.0F, 10.0F, timeLayout);
-            holder.tempText = new TextLabel(0.0F, 0.0F, ScreenUtils.WRAP_CONTENT, 10.0F, "", "#FFFFFF", 8.0F, 3,
+            holder.tempText = new TextLabel(0.0F, 0.0F, ScreenUtils.WRAP_CONTENT, 10.0F, "", "#FFFFFF", 8.0F, Gravity.LEFT,
                     timeLayout);
             RelativeLayout.LayoutParams addressParams = ScreenUtils.createLayoutParams(0.0F, 0.0F,
                     ScreenUtils.WRAP_CONTENT, 10.0F);
-            // 11 is RelativeLayout.ALIGN_PARENT_RIGHT.
-            addressParams.addRule(11);
+            addressParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             LinearLayout addressLayout = new LinearLayout(AppUtils.appContext);
             addressLayout.setLayoutParams(addressParams);
             infoLayout.addView(addressLayout);
             (new MyImageView(0.0F, 0.0F, 10.0F, 10.0F, addressLayout)).setImageResource(R.mipmap.public_smallicon_location_icon);
-            holder.addressText = new TextLabel(0.0F, 0.0F, ScreenUtils.WRAP_CONTENT, 10.0F, "", "#FFFFFF", 8.0F, 3,
+            holder.addressText = new TextLabel(0.0F, 0.0F, ScreenUtils.WRAP_CONTENT, 10.0F, "", "#FFFFFF", 8.0F, Gravity.LEFT,
                     addressLayout);
-            holder.messageText = new TextLabel(0.0F, 18.0F, ScreenUtils.WRAP_CONTENT, 85.0F, "", "#FFFFFF", 14.0F, 3,
+            holder.messageText = new TextLabel(0.0F, 18.0F, ScreenUtils.WRAP_CONTENT, 85.0F, "", "#FFFFFF", 14.0F, Gravity.LEFT,
                     infoLayout);
             layout.setTag(holder);
         } else {
@@ -138,13 +137,13 @@ public class PoiListAdapter extends BaseAdapter {
         holder.pageControl.setPage(1);
         holder.pageControl.setMaxPage(poi.getImg().size());
         holder.pageControl.createDots();
-        holder.leftArrow.setVisibility(4);
+        holder.leftArrow.setVisibility(View.INVISIBLE);
         // The left arrow is always hidden on page 1, and the right arrow is hidden when the point
         // has only one image.
         if (holder.scroll.getMaxPage() == 1) {
-            holder.rightArrow.setVisibility(4);
+            holder.rightArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.rightArrow.setVisibility(0);
+            holder.rightArrow.setVisibility(View.VISIBLE);
         }
 
         // only the first two images are loaded up front
@@ -166,15 +165,15 @@ public class PoiListAdapter extends BaseAdapter {
         // Formatted in the point's own timezone, not the device's.
         holder.timeText.setText(AppUtils.formatDateWithPattern(poi.getGpstime(), poi.getTimezone(), "yyyy/MM/dd HH:mm:ss"));
         if (poi.getWeather() != null) {
-            holder.weatherIcon.setVisibility(0);
-            holder.tempText.setVisibility(0);
+            holder.weatherIcon.setVisibility(View.VISIBLE);
+            holder.tempText.setVisibility(View.VISIBLE);
             // Same icon for any weather value; only the temperature text varies.
             holder.weatherIcon.setImageResource(R.mipmap.partly_cloudy_icon);
             holder.tempText.setText(poi.getWeather().getTempm() + "℃");
         } else {
             // 8 is GONE, so the time row closes up when there is no weather.
-            holder.weatherIcon.setVisibility(8);
-            holder.tempText.setVisibility(8);
+            holder.weatherIcon.setVisibility(View.GONE);
+            holder.tempText.setVisibility(View.GONE);
         }
 
         holder.addressText.setText(poi.getAddress());

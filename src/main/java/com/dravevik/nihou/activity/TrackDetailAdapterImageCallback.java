@@ -1,5 +1,7 @@
 package com.dravevik.nihou.activity;
 
+import android.view.View;
+
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.extend.OnPositionChangedListener;
@@ -35,16 +37,16 @@ class TrackDetailAdapterImageCallback implements OnPositionChangedListener {
             new ImageLoader().load(poi.getImg().get(j).getPreview(), new TrackDetailAdapterImageCallbackPhoto(this, j));
         }
         holder.pageControl.updateSelection(j);
-        // 4 is INVISIBLE and 0 is VISIBLE, so the arrows hide at either end but keep their space.
+        // The arrows hide at either end but keep their space.
         if (holder.scroll.getPage() == 1) {
-            holder.leftArrow.setVisibility(4);
+            holder.leftArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.leftArrow.setVisibility(0);
+            holder.leftArrow.setVisibility(View.VISIBLE);
         }
         if (holder.scroll.getMaxPage() == holder.scroll.getPage()) {
-            holder.rightArrow.setVisibility(4);
+            holder.rightArrow.setVisibility(View.INVISIBLE);
         } else {
-            holder.rightArrow.setVisibility(0);
+            holder.rightArrow.setVisibility(View.VISIBLE);
         }
     }
 }

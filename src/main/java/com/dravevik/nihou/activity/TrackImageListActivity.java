@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -89,7 +90,7 @@ public class TrackImageListActivity extends Activity {
         progressBar.setMBottom(15.5F);
         progressBar.setRoundedBackground(50.0F, "#F2F2F2");
 
-        pageText = new TextLabel(150.0F, 420.0F, 60.0F, 9.0F, "", "#FFFFFF", 7.0F, 17, rootLayout);
+        pageText = new TextLabel(150.0F, 420.0F, 60.0F, 9.0F, "", "#FFFFFF", 7.0F, Gravity.CENTER, rootLayout);
         pageText.setMBottom(4.0F);
         //重新计算位置
         touchListener.layoutImages(0.0F);
