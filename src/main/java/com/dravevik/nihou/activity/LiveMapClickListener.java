@@ -5,12 +5,12 @@ import android.animation.ObjectAnimator;
 import com.dravevik.nihou.act.MapClickCallback;
 import com.dravevik.nihou.lib.ScreenUtils;
 
-class LiveLocationListener implements MapClickCallback {
+class LiveMapClickListener implements MapClickCallback {
 
     final LiveTrackDetailActivity activity;
 
 
-    LiveLocationListener(LiveTrackDetailActivity activity) {
+    LiveMapClickListener(LiveTrackDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -23,11 +23,11 @@ class LiveLocationListener implements MapClickCallback {
         this.activity.scrolling = false;
         ObjectAnimator
                 .ofFloat(this.activity.dataLayout, "translationY", new float[]{0.0F})
-                .setDuration(this.activity.pageHeight)
+                .setDuration(this.activity.slideDuration)
                 .start();
         ObjectAnimator
                 .ofFloat(this.activity.mapView, "translationY", new float[]{0.0F})
-                .setDuration(this.activity.pageHeight)
+                .setDuration(this.activity.slideDuration)
                 .start();
         ScreenUtils.setTopMargin(this.activity.detailContainer, 1000.0F);
         this.activity.mapView.resetView();

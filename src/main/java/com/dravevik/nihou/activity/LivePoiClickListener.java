@@ -5,12 +5,12 @@ import android.animation.ObjectAnimator;
 import com.dravevik.nihou.act.PoiClickCallback;
 import com.dravevik.nihou.lib.ScreenUtils;
 
-class LiveSeekListener implements PoiClickCallback {
+class LivePoiClickListener implements PoiClickCallback {
 
     final LiveTrackDetailActivity activity;
 
 
-    LiveSeekListener(LiveTrackDetailActivity activity) {
+    LivePoiClickListener(LiveTrackDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -27,11 +27,11 @@ class LiveSeekListener implements PoiClickCallback {
         this.activity.refreshPages();
         ObjectAnimator
                 .ofFloat(this.activity.dataLayout, "translationY", new float[]{-this.activity.dataLayout.getHeight()})
-                .setDuration(this.activity.pageHeight)
+                .setDuration(this.activity.slideDuration)
                 .start();
         ObjectAnimator
                 .ofFloat(this.activity.mapView, "translationY", new float[]{-this.activity.dataLayout.getHeight()})
-                .setDuration(this.activity.pageHeight)
+                .setDuration(this.activity.slideDuration)
                 .start();
         ScreenUtils.setBottomMargin(this.activity.detailContainer, 0.0F);
         this.activity.updateIndicator();

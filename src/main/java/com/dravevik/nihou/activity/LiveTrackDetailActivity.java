@@ -81,9 +81,9 @@ public class LiveTrackDetailActivity extends Activity {
 
 
     /**
-     * Each page has a 252 photo area and a 121 strip below it, 373 in total.
+     * Duration in ms of the header and map sliding up or back.
      */
-    int pageHeight = 300;
+    int slideDuration = 300;
     /**
      * 336 of page width plus a gap of 6.
      */
@@ -104,9 +104,9 @@ public class LiveTrackDetailActivity extends Activity {
      */
     int pageMargin = (360 - pageContentWidth) / 2;
     float touchStartX = 0;
-    float touchStartY = 0;
+    float touchLastX = 0;
     float touchDeltaX = 0;
-    int pendingScroll = 0;
+    int tapAction = 0;
     boolean scrolling = false;
     private Map<String, MyImageView> imageViewMap = new HashMap<>();
 
@@ -167,8 +167,8 @@ public class LiveTrackDetailActivity extends Activity {
         this.endLocationText.setText(track.getToLocation());
 
         this.mapView = (NHMapView) findViewById(R.id.mapview);
-        mapView.setPoiClickCallback(new LiveSeekListener(this));
-        mapView.setMapClickCallback(new LiveLocationListener(this));
+        mapView.setPoiClickCallback(new LivePoiClickListener(this));
+        mapView.setMapClickCallback(new LiveMapClickListener(this));
         mapView.addTrackOverlay(track);
         mapView.addPoiMarkers(track);
     }

@@ -48,7 +48,7 @@ public class TrackDetailActivity extends Activity {
 
     NHMapView mapView;
     float zoomLevel = 100f;
-    int defaultHeight = 300;
+    int slideDuration = 300;
 
     /**
      * Distance between the left edges of neighbouring pages: the 336 page width plus a 6 gap.
@@ -75,7 +75,7 @@ public class TrackDetailActivity extends Activity {
     float touchLastX = 0;
     float touchDeltaX = 0;
 
-    int scrollOffset = 0;
+    int tapAction = 0;
 
     boolean isAnimating = false;
     private RelativeLayout rootLayout;
@@ -163,8 +163,8 @@ public class TrackDetailActivity extends Activity {
         //添加路线
 
         mapView = (NHMapView) findViewById(R.id.mapview);
-        mapView.setPoiClickCallback(new TrackDetailPageListener(this));
-        mapView.setMapClickCallback(new TrackDetailLocationListener(this));
+        mapView.setPoiClickCallback(new TrackDetailPoiClickListener(this));
+        mapView.setMapClickCallback(new TrackDetailMapClickListener(this));
 
         mapView.addTrackOverlay(track);
         mapView.addPoiMarkers(track);

@@ -5,27 +5,27 @@ import android.animation.ObjectAnimator;
 import com.dravevik.nihou.act.MapClickCallback;
 import com.dravevik.nihou.lib.ScreenUtils;
 
-class TrackDetailLocationListener implements MapClickCallback{
+class TrackDetailMapClickListener implements MapClickCallback{
 
     final TrackDetailActivity activity;
 
-    TrackDetailLocationListener(TrackDetailActivity trackdetailactivity) {
+    TrackDetailMapClickListener(TrackDetailActivity trackdetailactivity) {
         activity = trackdetailactivity;
     }
 
     /**
      * Reverses the POI-click slide. isAnimating is cleared first, then both views return to
-     * translationY 0 over defaultHeight ms.
+     * translationY 0 over slideDuration ms.
      */
     @Override
     public void onMapClick(Double double1, Double double2) {
         activity.isAnimating = false;
         ObjectAnimator.ofFloat(activity.dataLayout, "translationY", new float[]{
                 0.0F
-        }).setDuration(activity.defaultHeight).start();
+        }).setDuration(activity.slideDuration).start();
         ObjectAnimator.ofFloat(activity.mapView, "translationY", new float[]{
                 0.0F
-        }).setDuration(activity.defaultHeight).start();
+        }).setDuration(activity.slideDuration).start();
         ScreenUtils.setTopMargin(activity.contentLayout, 1000F);
         activity.mapView.resetView();
     }

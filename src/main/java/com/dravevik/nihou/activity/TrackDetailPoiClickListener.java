@@ -5,12 +5,12 @@ import android.animation.ObjectAnimator;
 import com.dravevik.nihou.act.PoiClickCallback;
 import com.dravevik.nihou.lib.ScreenUtils;
 
-class TrackDetailPageListener implements PoiClickCallback {
+class TrackDetailPoiClickListener implements PoiClickCallback {
 
     final TrackDetailActivity activity;
 
 
-    TrackDetailPageListener(TrackDetailActivity trackdetailactivity) {
+    TrackDetailPoiClickListener(TrackDetailActivity trackdetailactivity) {
         activity = trackdetailactivity;
     }
 
@@ -20,14 +20,13 @@ class TrackDetailPageListener implements PoiClickCallback {
         // POI indices are 0-based while currentPage is 1-based, hence i + 1.
         activity.currentPage = i + 1;
         activity.updatePageVisibility();
-        // Both views slide up by the data layout's current height. defaultHeight serves as the
-        // duration in milliseconds.
+        // Both views slide up by the data layout's current height, over slideDuration ms.
         ObjectAnimator.ofFloat(activity.dataLayout, "translationY", new float[]{
                 -activity.dataLayout.getHeight()
-        }).setDuration(activity.defaultHeight).start();
+        }).setDuration(activity.slideDuration).start();
         ObjectAnimator.ofFloat(activity.mapView, "translationY", new float[]{
                 -activity.dataLayout.getHeight()
-        }).setDuration(activity.defaultHeight).start();
+        }).setDuration(activity.slideDuration).start();
         ScreenUtils.setBottomMargin(activity.contentLayout, 0.0F);
         activity.updatePageIndicator();
     }

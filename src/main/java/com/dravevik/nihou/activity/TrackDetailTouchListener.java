@@ -22,54 +22,54 @@ class TrackDetailTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
+        float x = motionevent.getX();
+        float y = motionevent.getY();
         switch (motionevent.getAction()) {
             default:
                 break;
 
-            // 0 is ACTION_DOWN. It records the start and decides what a tap here would do.
-            case 0:
-                activity.touchStartX = f;
-                activity.touchLastX = f;
+            // A touch down records the start and decides what a tap here would do.
+            case MotionEvent.ACTION_DOWN:
+                activity.touchStartX = x;
+                activity.touchLastX = x;
                 activity.touchDeltaX = 0.0F;
-                // scrollOffset: 0 nothing, 1 open the image list (touch above 252 dp), 2 previous
+                // tapAction: 0 nothing, 1 open the image list (touch above 252 dp), 2 previous
                 // image, 3 next image.
-                activity.scrollOffset = 0;
-                if (f1 < (float)ScreenUtils.dpToPx(252F))
-                    activity.scrollOffset = 1;
+                activity.tapAction = 0;
+                if (y < ScreenUtils.dpToPx(252F))
+                    activity.tapAction = 1;
                 holder = (TrackDetailViews)activity.currentPageLayout.getTag();
                 // The 100–153 dp band, with x under 38 dp or over 304 dp, matches the adapter's
                 // arrow buttons. Each counts only when a page lies that way.
-                if (f1 > (float)ScreenUtils.dpToPx(100F) && f1 < (float)ScreenUtils.dpToPx(153F))
+                if (y > ScreenUtils.dpToPx(100F) && y < ScreenUtils.dpToPx(153F))
                 {
-                    if (f < (float)ScreenUtils.dpToPx(38F) && holder.scroll.getPage() > 1)
-                        activity.scrollOffset = 2;
+                    if (x < ScreenUtils.dpToPx(38F) && holder.scroll.getPage() > 1)
+                        activity.tapAction = 2;
                     else
-                    if (f > (float)ScreenUtils.dpToPx(304F) && holder.scroll.getMaxPage() > holder.scroll.getPage())
-                        activity.scrollOffset = 3;
+                    if (x > ScreenUtils.dpToPx(304F) && holder.scroll.getMaxPage() > holder.scroll.getPage())
+                        activity.tapAction = 3;
                 }
                 break;
 
-            // 2 is ACTION_MOVE. The page follows the finger by the step since touchLastX.
-            case 2:
-                activity.touchDeltaX = f - activity.touchLastX;
-                activity.touchLastX = f;
+            // The page follows the finger by the step since touchLastX.
+            case MotionEvent.ACTION_MOVE:
+                activity.touchDeltaX = x - activity.touchLastX;
+                activity.touchLastX = x;
                 // Only a rightward step over 1 px cancels the tap. A tap still needs under 5 px of
                 // total travel.
                 if (activity.touchDeltaX > 1.0F)
-                    activity.scrollOffset = 0;
+                    activity.tapAction = 0;
                 activity.currentPageLayout.setMLeft(activity.currentPageLayout.getMLeft() + ScreenUtils.pxToDesignUnit(activity.touchDeltaX));
                 activity.updatePageOffsets();
                 break;
 
-            // 1 is ACTION_UP. Under 5 px of total travel is a tap.
-            case 1:
-                float f2 = f - activity.touchStartX;
-                if (Math.abs(f2) < 5F)
+            // Under 5 px of total travel is a tap.
+            case MotionEvent.ACTION_UP:
+                float travel = x - activity.touchStartX;
+                if (Math.abs(travel) < 5F)
                 {
-                    if (activity.scrollOffset > 0 || f1 < (float)ScreenUtils.dpToPx(252F))
-                        if (activity.scrollOffset == 1)
+                    if (activity.tapAction > 0 || y < ScreenUtils.dpToPx(252F))
+                        if (activity.tapAction == 1)
                         {
                             Intent intent = new Intent(activity.getApplicationContext(), TrackImageListActivity.class);
                             // The argument is currentPage - 2, which is -1 on the first page. The
@@ -80,25 +80,25 @@ class TrackDetailTouchListener implements View.OnTouchListener {
                             intent.putExtras(bundle);
                             activity.startActivity(intent);
                         } else
-                        if (activity.scrollOffset == 2)
+                        if (activity.tapAction == 2)
                             holder.scroll.previousPage();
                         else
-                        if (activity.scrollOffset == 3)
+                        if (activity.tapAction == 3)
                             holder.scroll.nextPage();
                 } else
                 if (Math.abs(activity.touchDeltaX) < 5F)
                 {
                     // Slow release (last step under 5 px): the page changes only past startOffset
                     // dp of total travel, otherwise it snaps back.
-                    if (f2 < 0F && f2 < (float)(-ScreenUtils.dpToPx(activity.startOffset)))
+                    if (travel < 0F && travel < -ScreenUtils.dpToPx(activity.startOffset))
                         moveToNext();
                     else
-                    if (f2 > 0F && f2 > (float)ScreenUtils.dpToPx(activity.startOffset))
+                    if (travel > 0F && travel > ScreenUtils.dpToPx(activity.startOffset))
                         moveToPrevious();
                     else
                         snapBack();
                 } else
-                if ((f - activity.touchStartX <= 0F || activity.touchDeltaX >= 0F) && (f - activity.touchStartX >= 0F || activity.touchDeltaX <= 0F))
+                if ((x - activity.touchStartX <= 0F || activity.touchDeltaX >= 0F) && (x - activity.touchStartX >= 0F || activity.touchDeltaX <= 0F))
                 {
                     // Reached only when the last step agrees in sign with total travel, so follow
                     // its direction. Opposite signs snap back below.
@@ -127,7 +127,7 @@ class TrackDetailTouchListener implements View.OnTouchListener {
             snapBack();
             return;
         }
-        float f = -((activity.touchLastX - activity.touchStartX) + (float)ScreenUtils.dpToPx(activity.pageSpacing));
+        float offset = -((activity.touchLastX - activity.touchStartX) + ScreenUtils.dpToPx(activity.pageSpacing));
         activity.currentPage = 1 + activity.currentPage;
         // spareLayout only holds the recycled layout during the swap.
         activity.spareLayout = activity.prevPageLayout;
@@ -137,7 +137,7 @@ class TrackDetailTouchListener implements View.OnTouchListener {
         // Binding must follow the swap, because nextPageLayout is now the former previous page.
         activity.bindPage(activity.nextPageLayout, 1 + activity.currentPage);
         activity.updatePageOffsets();
-        layoutPages(f);
+        layoutPages(offset);
         activity.focusMapOnPoi();
     }
 
@@ -173,16 +173,16 @@ class TrackDetailTouchListener implements View.OnTouchListener {
      * Positions the layouts one pageSpacing apart around pageMargin. Missing neighbours at the
      * ends are INVISIBLE.
      */
-    private void layoutPages(float f) {
-        activity.currentPageLayout.setVisibility(0);
+    private void layoutPages(float offset) {
+        activity.currentPageLayout.setVisibility(View.VISIBLE);
         if (activity.currentPage == 1)
-            activity.prevPageLayout.setVisibility(4);
+            activity.prevPageLayout.setVisibility(View.INVISIBLE);
         else
-            activity.prevPageLayout.setVisibility(0);
+            activity.prevPageLayout.setVisibility(View.VISIBLE);
         if (activity.currentPage == activity.pageCount)
-            activity.nextPageLayout.setVisibility(4);
+            activity.nextPageLayout.setVisibility(View.INVISIBLE);
         else
-            activity.nextPageLayout.setVisibility(0);
+            activity.nextPageLayout.setVisibility(View.VISIBLE);
         activity.prevPageLayout.setMLeft(activity.pageMargin - activity.pageSpacing);
         activity.currentPageLayout.setMLeft(activity.pageMargin);
         activity.nextPageLayout.setMLeft(activity.pageMargin + activity.pageSpacing);

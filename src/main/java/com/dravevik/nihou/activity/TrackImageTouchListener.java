@@ -25,21 +25,21 @@ class TrackImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        float f = motionevent.getX();
+        float x = motionevent.getX();
         switch (motionevent.getAction()) {
             default:
                 break;
 
             case MotionEvent.ACTION_DOWN:
-                touchStartX = f;
-                touchLastX = f;
+                touchStartX = x;
+                touchLastX = x;
                 touchDeltaX = 0.0F;
                 break;
 
             // The images follow the finger by the step since touchLastX.
             case MotionEvent.ACTION_MOVE:
-                touchDeltaX = f - touchLastX;
-                touchLastX = f;
+                touchDeltaX = x - touchLastX;
+                touchLastX = x;
                 activity.currentImage.setMLeft(activity.currentImage.getMLeft() + ScreenUtils.pxToDesignUnit(touchDeltaX));
                 activity.prevImage.setMLeft(activity.currentImage.getMLeft() - activity.imageSpacing);
                 activity.nextImage.setMLeft(activity.currentImage.getMLeft() + activity.imageSpacing);
@@ -48,17 +48,17 @@ class TrackImageTouchListener implements View.OnTouchListener {
             // A slow release (last step under 5 px) changes the page only past half an image;
             // otherwise the last step's direction counts when it agrees with the whole drag.
             case MotionEvent.ACTION_UP:
-                float f2 = f - touchStartX;
+                float travel = x - touchStartX;
                 if (Math.abs(touchDeltaX) < 5F) {
-                    if (f2 < (float) (-ScreenUtils.dpToPx(activity.imageSpacing / 2)))
+                    if (travel < -ScreenUtils.dpToPx(activity.imageSpacing / 2))
                         moveToNext();
-                    else if (f2 > (float) ScreenUtils.dpToPx(activity.imageSpacing / 2))
+                    else if (travel > ScreenUtils.dpToPx(activity.imageSpacing / 2))
                         moveToPrevious();
                     else
                         layoutImages(0.0F);
-                } else if (f2 < 0F && touchDeltaX < 0F) {
+                } else if (travel < 0F && touchDeltaX < 0F) {
                     moveToNext();
-                } else if (f2 > 0F && touchDeltaX > 0F) {
+                } else if (travel > 0F && touchDeltaX > 0F) {
                     moveToPrevious();
                 } else {
                     layoutImages(0.0F);

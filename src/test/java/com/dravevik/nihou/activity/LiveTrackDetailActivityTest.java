@@ -83,7 +83,7 @@ public class LiveTrackDetailActivityTest {
         // The arrow asks for the third photo; the second POI, with one photo, is shown first.
         Screens.tap(activity.detailContainer.getChildAt(2), 330, 120);
         Thread.sleep(500);
-        new LiveSeekListener(activity).onPoiClick(1);
+        new LivePoiClickListener(activity).onPoiClick(1);
         Host.idleUntil(() -> false, 1);
         LiveTrackPageHolder page = (LiveTrackPageHolder) activity.currentPageLayout.getTag();
         assertEquals(92, Screens.shownWidth(page.images.get(0)));

@@ -200,7 +200,7 @@ public class TrackDetailActivityTest {
         // The third photo arrives after the page shows the second POI, which has one photo.
         Screens.tap(pages(), 330, 120);
         Thread.sleep(500);
-        new TrackDetailPageListener(activity).onPoiClick(1);
+        new TrackDetailPoiClickListener(activity).onPoiClick(1);
         assertTrue(Host.idleUntil(() -> current().images.get(0).getDrawable() != null, 10));
         Host.idleUntil(() -> false, 1);
         assertEquals(92, Screens.shownWidth(current().images.get(0)));
