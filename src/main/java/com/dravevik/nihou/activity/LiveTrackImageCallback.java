@@ -19,10 +19,10 @@ class LiveTrackImageCallback implements OnPositionChangedListener {
     final LiveTrackItemHolder holder;
 
 
-    LiveTrackImageCallback(PoiListAdapter poilistadapter, PoiData poidata, LiveTrackItemHolder livetrackitemholder) {
-        this.adapter = poilistadapter;
-        this.poi = poidata;
-        this.holder = livetrackitemholder;
+    LiveTrackImageCallback(PoiListAdapter adapter, PoiData poi, LiveTrackItemHolder holder) {
+        this.adapter = adapter;
+        this.poi = poi;
+        this.holder = holder;
     }
 
     /**

@@ -16,8 +16,8 @@ class LiveTrackTouchListener implements View.OnTouchListener {
     final LiveTrackDetailActivity activity;
     private LiveTrackPageHolder holder;
 
-    LiveTrackTouchListener(LiveTrackDetailActivity livetrackdetailactivity) {
-        activity = livetrackdetailactivity;
+    LiveTrackTouchListener(LiveTrackDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

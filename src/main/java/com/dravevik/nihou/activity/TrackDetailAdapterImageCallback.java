@@ -19,10 +19,10 @@ class TrackDetailAdapterImageCallback implements OnPositionChangedListener {
     final TrackDetailItemHolder holder;
 
 
-    TrackDetailAdapterImageCallback(TrackDetailAdapter trackDetailAdapter, PoiData poidata, TrackDetailItemHolder itemHolder) {
-        this.adapter = trackDetailAdapter;
-        this.poi = poidata;
-        this.holder = itemHolder;
+    TrackDetailAdapterImageCallback(TrackDetailAdapter adapter, PoiData poi, TrackDetailItemHolder holder) {
+        this.adapter = adapter;
+        this.poi = poi;
+        this.holder = holder;
     }
 
     /**

@@ -9,8 +9,8 @@ class TrackDetailMapClickListener implements MapClickCallback{
 
     final TrackDetailActivity activity;
 
-    TrackDetailMapClickListener(TrackDetailActivity trackdetailactivity) {
-        activity = trackdetailactivity;
+    TrackDetailMapClickListener(TrackDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,7 +18,7 @@ class TrackDetailMapClickListener implements MapClickCallback{
      * translationY 0 over slideDuration ms.
      */
     @Override
-    public void onMapClick(Double double1, Double double2) {
+    public void onMapClick(Double latitude, Double longitude) {
         activity.isAnimating = false;
         ObjectAnimator.ofFloat(activity.dataLayout, "translationY", new float[]{
                 0.0F

@@ -10,8 +10,8 @@ class TrackDetailPoiClickListener implements PoiClickCallback {
     final TrackDetailActivity activity;
 
 
-    TrackDetailPoiClickListener(TrackDetailActivity trackdetailactivity) {
-        activity = trackdetailactivity;
+    TrackDetailPoiClickListener(TrackDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

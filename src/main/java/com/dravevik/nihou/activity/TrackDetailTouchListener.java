@@ -16,8 +16,8 @@ class TrackDetailTouchListener implements View.OnTouchListener {
     final TrackDetailActivity activity;
     private TrackDetailViews holder;
 
-    TrackDetailTouchListener(TrackDetailActivity trackdetailactivity) {
-        activity = trackdetailactivity;
+    TrackDetailTouchListener(TrackDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

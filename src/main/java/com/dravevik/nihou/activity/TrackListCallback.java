@@ -11,8 +11,8 @@ import java.util.ArrayList;
 class TrackListCallback extends ResultCallback<ArrayList<TrackData>> {
     final HomeActivity activity;
 
-    TrackListCallback(HomeActivity mainactivity) {
-        this.activity = mainactivity;
+    TrackListCallback(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -74,11 +74,11 @@ public class MyButton extends Button {
     }
 
     public float getMWidth() {
-        return ScreenUtils.getWidth2(this);
+        return ScreenUtils.getWidth(this);
     }
 
     public float getMHeight() {
-        return ScreenUtils.getHeight2(this);
+        return ScreenUtils.getHeight(this);
     }
 
     public float getPxWidth() {

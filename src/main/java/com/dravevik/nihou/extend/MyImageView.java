@@ -126,11 +126,11 @@ public class MyImageView extends ImageView implements Parcelable {
     }
 
     public float getMWidth() {
-        return ScreenUtils.getWidth2(this);
+        return ScreenUtils.getWidth(this);
     }
 
     public float getMHeight() {
-        return ScreenUtils.getHeight2(this);
+        return ScreenUtils.getHeight(this);
     }
 
     public float getPxWidth() {

@@ -73,11 +73,11 @@ public class MyRelativeLayout extends RelativeLayout {
     }
 
     public float getMWidth() {
-        return ScreenUtils.getWidth2(this);
+        return ScreenUtils.getWidth(this);
     }
 
     public float getMHeight() {
-        return ScreenUtils.getHeight2(this);
+        return ScreenUtils.getHeight(this);
     }
 
     /**

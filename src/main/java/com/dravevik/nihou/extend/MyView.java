@@ -109,11 +109,11 @@ public class MyView extends View {
     }
 
     public float getMWidth() {
-        return ScreenUtils.getWidth2(this);
+        return ScreenUtils.getWidth(this);
     }
 
     public float getMHeight() {
-        return ScreenUtils.getHeight2(this);
+        return ScreenUtils.getHeight(this);
     }
 
     public float getPxWidth() {

@@ -73,15 +73,15 @@ public class TextLabel extends TextView {
     }
 
     public float getMWidth() {
-        return ScreenUtils.getWidth2(this);
+        return ScreenUtils.getWidth(this);
     }
 
     public float getMHeight() {
-        return ScreenUtils.getHeight2(this);
+        return ScreenUtils.getHeight(this);
     }
 
     /**
-     * Reads size through getRawWidth and getRawHeight, which differ from getMWidth's getWidth2.
+     * Reads size through getRawWidth and getRawHeight, which differ from getMWidth's getWidth.
      */
     public float getPxWidth() {
         return ScreenUtils.getRawWidth(this);

@@ -124,11 +124,11 @@ public class ScreenUtils {
     /**
      * The width set in the params, in design units.
      */
-    public static float getWidth2(View view) {
+    public static float getWidth(View view) {
         return pxToDesignUnit(view.getLayoutParams().width);
     }
 
-    public static float getHeight2(View view) {
+    public static float getHeight(View view) {
         return pxToDesignUnit(view.getLayoutParams().height);
     }
 

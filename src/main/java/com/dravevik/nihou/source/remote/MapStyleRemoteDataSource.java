@@ -16,12 +16,12 @@ public class MapStyleRemoteDataSource {
     /**
      * Shared instance, created lazily by getInstance and kept for the life of the process.
      */
-    private static MapStyleRemoteDataSource getInstance = null;
+    private static MapStyleRemoteDataSource instance = null;
     public static MapStyleRemoteDataSource getInstance() {
-        if(getInstance == null) {
-            getInstance = new MapStyleRemoteDataSource();
+        if(instance == null) {
+            instance = new MapStyleRemoteDataSource();
         }
-        return getInstance;
+        return instance;
     }
     private MapStyleRemoteDataSource() {
 

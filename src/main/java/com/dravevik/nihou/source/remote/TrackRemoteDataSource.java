@@ -51,10 +51,10 @@ public class TrackRemoteDataSource {
 
         // The token subclass keeps ArrayList<TrackData> as a runtime type, so Gson builds
         // TrackData elements rather than plain maps.
-        Type typo = new TrackListTypeToken(this).getType();
+        Type type = new TrackListTypeToken(this).getType();
         // JsonObjectRequest with a null body, so the listener receives a JSONObject, not a String.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                new TrackListResponseListener(this, listener, typo), new TrackListErrorListener(this));
+                new TrackListResponseListener(this, listener, type), new TrackListErrorListener(this));
         return RequestManager.getInstance().addRequest(request);
     }
 
