@@ -2,7 +2,6 @@ package com.dravevik.nihou.activity;
 
 import android.view.View;
 
-import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.lib.ImageLoader;
 import com.dravevik.nihou.extend.OnPositionChangedListener;
@@ -26,13 +25,13 @@ class PoiImageCallback implements OnPositionChangedListener {
 
     @Override
     public void onPositionChanged(int page) {
-        (new ImageLoader())
-                .load(((ImgData)this.poi.getImg().get(page - 1)).getPreview(),
+        new ImageLoader()
+                .load(this.poi.getImg().get(page - 1).getPreview(),
                         new PoiImageCallbackBlur(this));
         // The next image, at index page, exists only while page is below the last page.
         if(holder.scroll.getMaxPage() > page) {
-            (new ImageLoader())
-                    .load(((ImgData)poi.getImg().get(page)).getPreview(),
+            new ImageLoader()
+                    .load(poi.getImg().get(page).getPreview(),
                             new PoiImageCallbackPhoto(this, page));
         }
 

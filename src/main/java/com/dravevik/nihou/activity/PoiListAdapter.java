@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravevik.nihou.R;
-import com.dravevik.nihou.bean.ImgData;
 import com.dravevik.nihou.bean.PoiData;
 import com.dravevik.nihou.extend.MyImageView;
 import com.dravevik.nihou.extend.MyRelativeLayout;
@@ -152,15 +151,15 @@ public class PoiListAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.images.add(imageView);
             if (index < 2) {
-                (new ImageLoader())
-                        .load(((ImgData) poi.getImg().get(index)).getPreview(),
+                new ImageLoader()
+                        .load(poi.getImg().get(index).getPreview(),
                                 new PoiListAdapterImageCallback(this, imageView));
             }
         }
 
         holder.scroll.setCallback(new LiveTrackImageCallback(this, poi, holder));
-        (new ImageLoader())
-                .load(((ImgData) poi.getImg().get(0)).getPreview(),
+        new ImageLoader()
+                .load(poi.getImg().get(0).getPreview(),
                         new PoiListAdapterHolderCallback(this, holder));
         // Formatted in the point's own timezone, not the device's.
         holder.timeText.setText(AppUtils.formatDateWithPattern(poi.getGpstime(), poi.getTimezone(), "yyyy/MM/dd HH:mm:ss"));

@@ -250,7 +250,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
                     touchZone = 1;
                 }
                 //左右两侧区域记为翻页
-                detailScrollView = (DetailScrollView) ((TrackDetailAdapter) getAdapter()).getScrollViews().get("" + (page - 1));
+                detailScrollView = ((TrackDetailAdapter) getAdapter()).getScrollViews().get("" + (page - 1));
                 if (y > ScreenUtils.dpToPx(100) && y < ScreenUtils.dpToPx(153)) {
                     if (x < ScreenUtils.dpToPx(38) && detailScrollView.getPage() > 1) {
                         touchZone = 2;
@@ -322,7 +322,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
         // 300dp, page becoming 3 → target dpToPx(591).
         if (itemWidth != 0 && page < maxPage) {
             page++;
-            self.smoothScrollTo(ScreenUtils.dpToPx((float) (itemWidth * (page - 1) - 9)));
+            self.smoothScrollTo(ScreenUtils.dpToPx(itemWidth * (page - 1) - 9));
             if (callback != null) {
                 // The callback receives the new 1-based page.
                 callback.onPositionChanged(this.page);
@@ -339,7 +339,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
             int toX = 0;
             // Page 1 always goes to x=0 instead of the -9dp offset.
             if (page != 1) {
-                toX = ScreenUtils.dpToPx((float) (itemWidth * (page - 1) - 9));
+                toX = ScreenUtils.dpToPx(itemWidth * (page - 1) - 9);
             }
             self.smoothScrollTo(toX);
             if (callback != null) {
@@ -355,7 +355,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
         if (itemWidth != 0) {
             int toX = 0;
             if (page != 1) {
-                toX = ScreenUtils.dpToPx((float) (itemWidth * (page - 1) - 9));
+                toX = ScreenUtils.dpToPx(itemWidth * (page - 1) - 9);
             }
             self.smoothScrollTo(toX);
             if (callback != null) {
