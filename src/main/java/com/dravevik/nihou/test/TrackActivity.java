@@ -42,13 +42,13 @@ public class TrackActivity extends Activity {
 
         startService(intent);
 
-        Intent view1 = new Intent(this, TrackingActivity.class);
+        Intent tracking = new Intent(this, TrackingActivity.class);
         // TrackingActivity reads this "track" extra back with serializeFromGson, so both sides
         // must keep the same key and format.
-        view1.putExtra("track", TrackData.serializeToGson(trackData));
-        view1.putExtra("uid", UserManager.getInstance().getUser().getUid());
+        tracking.putExtra("track", TrackData.serializeToGson(trackData));
+        tracking.putExtra("uid", UserManager.getInstance().getUser().getUid());
         Intent intent1 = new Intent(Intent.ACTION_VIEW);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(view1);
+        startActivity(tracking);
     }
 }
